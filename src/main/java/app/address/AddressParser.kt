@@ -1,0 +1,12 @@
+package app.address
+
+import com.braravel.driver.developer.net.ReplaceUrlResponse
+
+fun toUrlModels(urls: List<String>): List<ReplaceUrlResponse.UrlModel> =
+    urls.map {
+        ReplaceUrlResponse.UrlModel(
+            url = it,
+            name = it.substringAfterLast("."),
+            isSelected = false
+        )
+    }

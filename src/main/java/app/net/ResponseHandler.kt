@@ -1,0 +1,20 @@
+package app.net
+
+import com.braravel.driver.req.wrap.INetResponse
+
+interface ResponseHandler<T : INetResponse> { // 泛型约束
+    /**
+     * 解析原始响应数据
+     */
+    fun parseResponse(data: String): T
+
+    /**
+     * 请求开始
+     */
+    fun onStart()
+
+    /**
+     * 请求成功处理
+     */
+    fun onSuccess(response: T)
+}

@@ -1,0 +1,33 @@
+package com.braravel.driver.developer.net
+
+import com.braravel.driver.req.base.model.BaseResponseModel
+import json.JsonFieldName
+import java.io.Serializable
+
+// Define data classes to represent the response structure
+class ReplaceUrlResponse : BaseResponseModel() {
+    /**
+     * data carries the list used when isFE is false; dataFE carries the one used when it is true.
+     */
+    @JsonFieldName("qilin_data")
+     var data: UrlModelList? = null
+
+    @JsonFieldName("qilin_fe_data")
+    var dataFE: UrlModelList? = null
+
+    class UrlModelList : Serializable {
+        @JsonFieldName("urllist")
+        var urllist: ArrayList<UrlModel>? = null
+    }
+    data class UrlModel (
+        @JsonFieldName("url")
+        val url: String?,
+
+        @JsonFieldName("urlname")
+        val urlname: String?,
+
+        @JsonFieldName("isFromNet")
+        val isFromNet: Boolean = false
+    ): Serializable
+
+}
