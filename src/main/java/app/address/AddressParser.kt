@@ -2,6 +2,9 @@ package app.address
 
 import com.braravel.driver.developer.net.ReplaceUrlResponse
 
+object AddressParser {
+
+@JvmStatic
 fun toUrlModels(urls: List<String>): List<ReplaceUrlResponse.UrlModel> =
     urls.map {
         ReplaceUrlResponse.UrlModel(
@@ -10,3 +13,4 @@ fun toUrlModels(urls: List<String>): List<ReplaceUrlResponse.UrlModel> =
             isSelected = false
         )
     }
+}

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import app.eventbus.ActivityHolder
-import app.heatmap.HeatMapLauncher
 import app.ui.PageNavigator
 import com.braravel.driver.MyApplication
 import com.braravel.driver.fragmentactivity.MainActivity
@@ -67,7 +66,7 @@ object NotificationClickHandler {
 
                         "2" -> {
                             if (SessionManager.hasSessionToken()) {
-                                HeatMapLauncher.openHeatMap()
+                                app.navigation.PageNavigator.openHeatMap()
                             }
                         }
 
@@ -103,7 +102,7 @@ object NotificationClickHandler {
         }
     }
     private fun openMainActivity(bundle:Bundle) {
-        val top = ActivityHolder.getInstance().getTopActivity()
+        val top = ActivityHolder.getInstance().getCurrentActivity()
         // no activity in front: start from the application context in a new task
         if (top==null) {
             val context = MyApplication.getAppContext()

@@ -1,5 +1,8 @@
 package app.config
 
+import com.braravel.driver.developer.DevPrefs
+import com.braravel.driver.developer.TestAddressManager
+
 object UrlConfig {
     private var host = "api.ridehost.example"
     private var scheme = "https://"
@@ -16,7 +19,15 @@ object UrlConfig {
     val baseUrl:String
         get() = getScheme() + getHost()
 
-    fun init(){ }
+    /**
+     * Applies the developer settings: the test address chosen in TestAddressManager ("host" or
+     * "host:port", empty for none) replaces the default host, and the "need_http" switch of
+     * DevPrefs makes the scheme plain http.
+     */
+    fun init() {
+        customHost = TestAddressManager.getCurrentAddress()
+        scheme = if (DevPrefs.getValue("need_http", Boolean::class.java, false) == true) "http://" else "https://"
+    }
 
     fun getScheme(): String {
         return this.scheme

@@ -2,6 +2,7 @@ package app.driver
 
 import android.util.SparseArray
 import app.config.UrlConfig
+import com.braravel.driver.developer.FeTestAddressManager
 
 /**
  * 司机端router路由表
@@ -20,8 +21,12 @@ object DriverH5Routes {
         init()
     }
 
+    /**
+     * Applies the FE test address chosen in FeTestAddressManager ("host" or "host:port", empty for
+     * none) over the default H5 host.
+     */
     fun init() {
-        // 空实现
+        hostOverride = FeTestAddressManager.getCurrentAddress()
     }
 
     fun getHost(): String {
@@ -33,7 +38,7 @@ object DriverH5Routes {
      * This is recomputed on each access, so changes to the scheme or host take effect on the next
      * getUrl call.
      */
-    private val baseUrl: String get() = UrlConfig.getScheme() + getHost()
+    fun getBaseUrl(): String = UrlConfig.getScheme() + getHost()
 
     /**
      * 获取router路由表
@@ -54,6 +59,6 @@ object DriverH5Routes {
      * @param type Int
      * @return String
      */
-    fun getUrl(type: Int): String = baseUrl + routes[type]
+    fun getUrl(type: Int): String = getBaseUrl() + routes[type]
 
 }

@@ -31,7 +31,7 @@ import java.util.Map;
 /**
  * 页面任务
  */
-public class NavigationTask implements PermissionSettings, EventBus.Subscriber {
+public class NavigationTask implements TaskManager, EventBus.EventListener {
     /** 页面容器 **/
     public SoftReference<PermissionRequestTracker> taskRef = new SoftReference<>(null);
     /** 页面activity **/
@@ -153,17 +153,17 @@ public class NavigationTask implements PermissionSettings, EventBus.Subscriber {
     }
 
     /** 单例模式 **/
-    public static PermissionSettings getInstance() {
+    public static TaskManager getInstance() {
         return InstanceHolder.getInstance();
     }
     /** 单例模式 **/
     public static final class InstanceHolder {
-        public static final PermissionSettings instance = new NavigationTask();
+        public static final TaskManager instance = new NavigationTask();
 
         /**
          * 获得单例
          */
-        public static PermissionSettings getInstance() {
+        public static TaskManager getInstance() {
             return instance;
         }
     }
@@ -264,6 +264,8 @@ public class NavigationTask implements PermissionSettings, EventBus.Subscriber {
         }
         taskRefs.clear();
         taskRef.clear();
+        // The listeners are asked to finish their activity too.
+        notifyListeners(true);
         if (activityRef != null && activityRef.get() != null) {
             activityRef.get().finish();
         }
@@ -271,6 +273,16 @@ public class NavigationTask implements PermissionSettings, EventBus.Subscriber {
         // Pages are finished and the activity released before the page cache is emptied, so
         // recycled pages also end up cleared.
         PageCache.getInstance().clear();
+    }
+
+    private void notifyListeners(boolean needFinishActivity) {
+        List<Listener> copy;
+        synchronized (listeners) {
+            copy = new ArrayList<>(listeners);
+        }
+        for (Listener listener : copy) {
+            listener.onFinish(needFinishActivity);
+        }
     }
 
     /** 页面恢复状态 **/
@@ -313,7 +325,7 @@ public class NavigationTask implements PermissionSettings, EventBus.Subscriber {
      * @param activity activity
      */
     @Override
-    public void attachActivity(Activity activity) {
+    public void registerPage(Activity activity) {
         activityRef = new SoftReference<>(activity);
         activityClass = activity.getClass();
         // Registering for NaviStateManager events is what delivers tracker start and release to
@@ -416,7 +428,7 @@ public class NavigationTask implements PermissionSettings, EventBus.Subscriber {
      * @param tname 目标页面类名
      */
     @Override
-    public void setTargetClassName(String tname) {
+    public void pushName(String tname) {
         targetClassName = tname;
     }
     /**
@@ -433,14 +445,14 @@ public class NavigationTask implements PermissionSettings, EventBus.Subscriber {
      * @return Activity
      */
     @Override
-    public Activity getActivity() {
+    public Activity getCurrentActivity() {
         if (activityRef == null) {
             return null;
         }
         return activityRef.get();
     }
     @Override
-    public void navigate(Context context, String comid, String param, Bundle bundle) {
+    public void pushPage(Context context, String comid, String param, Bundle bundle) {
         String moduleId = "com.braravel.driver"; // belong subPackage name
         navigateTo(context, moduleId, comid, param, bundle);
     }
@@ -565,7 +577,7 @@ public class NavigationTask implements PermissionSettings, EventBus.Subscriber {
     }
 
     @Override
-    public void clearOtherRecords() {
+    public void finishOthers() {
         List<HistoryRecord> removes = new ArrayList<>();
         removes.addAll(records);
 
@@ -580,7 +592,7 @@ public class NavigationTask implements PermissionSettings, EventBus.Subscriber {
     }
 
     @Override
-    public void pushRecord(HistoryRecord record) {
+    public void addHistory(HistoryRecord record) {
         if (record == null) {
             return;
         }

@@ -53,6 +53,8 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandler {
 
   public void onFinish() {}
 
+  public void onCancel() {}
+
   @Override
   public final void handleResponse(Response response) throws IOException {
     // If the thread is interrupted before or during reading, no success callback is sent and
@@ -86,6 +88,16 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandler {
       @Override
       public void run() {
         onFailure(statusCode, headers, responseBody, error);
+      }
+    });
+  }
+
+  @Override
+  public final void sendCancel() {
+    this.post(new Runnable() {
+      @Override
+      public void run() {
+        onCancel();
       }
     });
   }

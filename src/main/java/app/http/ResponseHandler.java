@@ -23,4 +23,9 @@ public interface ResponseHandler {
 
   void sendFailure(final int statusCode, final Headers headers, final byte[] responseBody, final Throwable error);
 
+  /**
+   * The request was cancelled before its response was read.
+   */
+  void sendCancel();
+
 }

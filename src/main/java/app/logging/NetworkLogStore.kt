@@ -12,6 +12,21 @@ object NetworkLogStore {
      */
     private val logs = Collections.synchronizedList(mutableListOf<NetworkLog>())
 
+    /** Oldest entries are dropped beyond this many. */
+    private const val MAX_LOGS = 500
+
+    /**
+     * Called by the request path (HttpClient) for every exchange: the request, and either its
+     * response or the error text.
+     */
+    @Synchronized
+    fun addLog(request: NetworkLog.NetworkRequest?, response: NetworkLog.NetworkResponse?, error: String?) {
+        logs.add(0, NetworkLog(request = request, response = response, error = error))
+        while (logs.size > MAX_LOGS) {
+            logs.removeAt(logs.size - 1)
+        }
+    }
+
     @Synchronized
     fun clearLogs() {
         logs.clear()
@@ -37,11 +52,11 @@ object NetworkLogStore {
         /**
          * 网络请求记录
          */
-        class NetworkRequest
+        data class NetworkRequest(val url: String, val method: String, val body: String?)
 
         /**
          * 网络响应记录
          */
-        class NetworkResponse
+        data class NetworkResponse(val code: Int, val body: String?, val durationMs: Long)
     }
 }

@@ -19,6 +19,7 @@ public class MainThreadHandler {
     public static final IdleTaskQueue idleQueue = new IdleTaskQueue(mainHandler);
 
     public static void postTask(@NonNull DelayedTask task) {
+        task.setFinished(false);
         // Each post builds a new wrapper, and the cancel callback is replaced to target it, so
         // cancel() only removes the latest posting.
         Runnable runnable = wrapTask(task);
@@ -30,6 +31,7 @@ public class MainThreadHandler {
     }
 
     public static void postTaskDelayed(@NonNull DelayedTask task, int delayMillis) {
+        task.setFinished(false);
         Runnable runnable = wrapTask(task);
         task.setCancelCallback(() -> {
             // 取消任务回调
@@ -63,6 +65,7 @@ public class MainThreadHandler {
                 callback.onException(e);
             }
         }
+        task.setFinished(true);
     }
 
     public static Runnable wrapTask(CancelableTask task) {

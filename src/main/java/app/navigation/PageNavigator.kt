@@ -8,6 +8,10 @@ import app.eventbus.ActivityHolder
 import app.net.QueryParams
 import app.net.callback.NetResponseCallback
 import app.permission.PermissionUtils
+import app.ui.PageNavigator.getContainerActivity
+import app.ui.PageNavigator.openPage
+import app.ui.PageNavigator.removeHistoryRecords
+import app.ui.PageNavigator.startPage
 import com.braravel.driver.MyApplication
 import com.braravel.driver.data.request.OrderDetailService
 import com.braravel.driver.data.response.CancelOrderResponse
@@ -29,7 +33,7 @@ import com.braravel.driver.fragmentactivity.PoiSearchPage
 import com.braravel.driver.fragmentactivity.ProNaviPage
 import com.braravel.driver.fragmentactivity.SettingAbortPage
 import com.braravel.driver.im.InstantMessagePage
-import com.braravel.driver.location.DriverLocationManager
+import com.braravel.driver.location.KyLinLocationManager
 import com.braravel.driver.req.wrap.INetService
 import com.braravel.driver.util.LogUtil2
 import com.braravel.driver.util.ToastUtil
@@ -41,9 +45,9 @@ object PageNavigator {
      * Walks the activity history by class name; a null history counts as not on the stack.
      */
     fun isConfirmBillPageOnStack(): Boolean {
-        val list =  ActivityHolder.getInstance().history
+        val list =  ActivityHolder.getInstance().records
         list?.forEach {
-            if (ConfirmBillPage::class.qualifiedName == it.className) {
+            if (ConfirmBillPage::class.qualifiedName == it.pageClassName) {
                 return true
             }
         }
@@ -51,9 +55,9 @@ object PageNavigator {
     }
 
     fun isGoingPageOnStack(): Boolean {
-        val list =  ActivityHolder.getInstance().history
+        val list =  ActivityHolder.getInstance().records
         list?.forEach {
-            if (GoingPage::class.qualifiedName == it.className) {
+            if (GoingPage::class.qualifiedName == it.pageClassName) {
                 return true
             }
         }
@@ -146,7 +150,7 @@ object PageNavigator {
             ToastUtil.show("请打开GPS定位开关！")
             return false
         }
-        if (!DriverLocationManager.hasValidLocation()) {
+        if (!KyLinLocationManager.hasValidLocation()) {
             ToastUtil.show("定位获取异常，请稍后再试")
             return false
         }
@@ -171,7 +175,7 @@ object PageNavigator {
         }
         val orderDetailService = OrderDetailService(MyApplication.appContext)
         orderDetailService.orderNo = inputOrderId
-        orderDetailService.requestDetail(OrderDetailCallback(inputOrderId))
+        orderDetailService.request(OrderDetailCallback(inputOrderId))
         return true
     }
 
@@ -197,7 +201,7 @@ object PageNavigator {
             }
             LogUtil2.info("PageNaviUtil", "跳行中")
             // Orders that are not in progress end here without any message.
-            if (isInProgressStatus(detailData.orderStatus)) {
+            if (isInProgressStatus(detailData.status)) {
                 ActivityHolder.getInstance().finishOthers()
                 val bundle = Bundle()
                 bundle.putString("INPUT_ORDER_ID", inputOrderId)
@@ -215,7 +219,7 @@ object PageNavigator {
     fun openHeatMap() {
         // Removes earlier entries for this page from the history before launching it.
         removeHistoryRecords(HeatMapPage::class.java)
-        launchPage(HeatMapPage::class.java)
+        startPage(HeatMapPage::class.java)
     }
 
     fun openMainFrame() {
@@ -246,7 +250,7 @@ object PageNavigator {
     }
 
     fun openListenOrderCheck() {
-        launchPage(ListenOrderCheckPage::class.java)
+        startPage(ListenOrderCheckPage::class.java)
     }
 
     fun openPoiSearch() {
@@ -255,7 +259,7 @@ object PageNavigator {
 
     fun openProNavi() {
         removeHistoryRecords(ProNaviPage::class.java)
-        launchPage(ProNaviPage::class.java)
+        startPage(ProNaviPage::class.java)
     }
 
     fun openSettingAbort() {

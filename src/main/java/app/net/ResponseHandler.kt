@@ -4,9 +4,9 @@ import com.braravel.driver.req.wrap.INetResponse
 
 interface ResponseHandler<T : INetResponse> { // 泛型约束
     /**
-     * 解析原始响应数据
+     * 解析原始响应数据；无法解析时为 null
      */
-    fun parseResponse(data: String): T
+    fun parseResponse(data: String?): T?
 
     /**
      * 请求开始

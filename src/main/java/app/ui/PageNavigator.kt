@@ -10,23 +10,31 @@ import com.braravel.driver.ipstack.BasePage
 import com.braravel.driver.ipstack.HistoryRecord
 import com.braravel.driver.ipstack.ReorderStack
 import com.braravel.driver.util.SessionManager
-import threading.DelayedTask
-import threading.MainThreadHandler
+import app.looper.DelayedTask
+import app.looper.MainThreadHandler
 
 /**
  * 页面导航适配器
  * 统一通过 TaskManager.pushPage 跳转。
  */
-fun getContainerActivity(): Activity = getTaskManager().containerActivity
+object PageNavigator {
 
+@JvmStatic
+fun getContainerActivity(): Activity = getTaskManager().currentActivity
+
+@JvmStatic
 fun getTaskManager(): TaskManager = ActivityHolder.getTaskManager()
 
+@JvmStatic
+@JvmOverloads
 fun <T : BasePage> startPage(clazz: Class<T>, requestType: Bundle? = null) {
     // The tag gets a millisecond timestamp, so repeated calls with the same class produce distinct
     // tags.
     getTaskManager().pushPage(getContainerActivity(), clazz.name, clazz.simpleName + "@" + System.currentTimeMillis(), requestType)
 }
 
+@JvmStatic
+@JvmOverloads
 fun <T : BasePage> openPage(clazz: Class<T>, requestType: Bundle? = null) {
     // Unlike startPage, no tag is passed here.
     getTaskManager().pushPage(getContainerActivity(), clazz.name, null, requestType)
@@ -35,11 +43,13 @@ fun <T : BasePage> openPage(clazz: Class<T>, requestType: Bundle? = null) {
 /**
  * 安全地启动页面，自动检查 session 并处理主线程问题
  */
+@JvmStatic
+@JvmOverloads
 fun <T : BasePage> startPageSafely(clazz: Class<T>, requestType: Bundle? = null) {
     // Off the main thread, the session check and push are deferred to a posted task, so the token
     // is read at run time, not at call time.
     if (Looper.getMainLooper() != Looper.myLooper()) {
-        MainThreadHandler.post(object : DelayedTask {
+        MainThreadHandler.postTask(object : DelayedTask() {
             override fun run() {
                 if (SessionManager.hasSessionToken()) {
                     getTaskManager().pushPage(getContainerActivity(), clazz.name, clazz.simpleName + "@" + System.currentTimeMillis(), requestType)
@@ -63,14 +73,16 @@ fun <T : BasePage> startPageSafely(clazz: Class<T>, requestType: Bundle? = null)
 /**
  * 移除指定页面的所有历史记录
  */
+@JvmStatic
 fun <T : BasePage> removeHistoryRecords(clazz: Class<T>) {
-    val historyRecords: ReorderStack<HistoryRecord> = ActivityHolder.getTaskManager().historyRecords
+    val historyRecords: ReorderStack<HistoryRecord> = ActivityHolder.getTaskManager().records
     // Walks from the top index down, so removing a record does not shift the indices still to be
     // visited.
     for (i in historyRecords.size - 1 downTo 0) {
-        if (clazz.name == historyRecords[i].className) {
-            // Every record whose className matches is removed, not just the topmost one.
+        if (clazz.name == historyRecords[i].pageClassName) {
+            // Every record whose page class matches is removed, not just the topmost one.
             ActivityHolder.getTaskManager().removeRecord(historyRecords[i])
         }
     }
+}
 }

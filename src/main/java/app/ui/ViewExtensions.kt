@@ -62,7 +62,7 @@ fun View.isVisible(): Boolean = visibility == View.VISIBLE
 @UiThread
 fun <T : ImageView> T.loadImage(context: Context, url: String?, action: OneArgFunction<Any?, Unit>) {
     // Skips the load when the Context is null, or is an Activity that is finishing or destroyed.
-    if (!isContextAlive(context)) return
+    if (!ActivityUtils.isContextAlive(context)) return
     // A null or empty url hides the view and never calls action.
     if (url.isNullOrEmpty()) {
         setGone()
@@ -74,14 +74,14 @@ fun <T : ImageView> T.loadImage(context: Context, url: String?, action: OneArgFu
                 .load(url)
                 .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                 .listener(object : RequestListener<GifDrawable> {
-                    override fun onResourceReady(resource: GifDrawable?, model: Any?, target: Target<GifDrawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: GifDrawable, model: Any, target: Target<GifDrawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         // Returning false lets Glide still set the resource into the view after
                         // action runs.
                         action.invoke(resource)
                         return false
                     }
 
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>?, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
                         // action gets null on failure, so callers must handle a null argument.
                         action.invoke(null)
                         return false
@@ -92,7 +92,7 @@ fun <T : ImageView> T.loadImage(context: Context, url: String?, action: OneArgFu
             Glide.with(context).load(url)
                 .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                 .listener(object : RequestListener<Drawable> {
-                    override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         action.invoke(resource)
                         return false
                     }
@@ -135,4 +135,37 @@ fun View.hideKeyboard() {
 fun <T : RecyclerView> T.setLinearLayoutManager(context: Context): T {
     layoutManager = LinearLayoutManager(context)
     return this
+}
+
+/**
+ * The helpers above for callers that pass the view as an argument (ViewExtensions.setGone(v)).
+ */
+object ViewExtensions {
+
+    @JvmStatic
+    fun getDrawable(id: Int): Drawable? = app.ui.getDrawable(id)
+
+    @JvmStatic
+    fun decodeBitmap(resources: Resources, id: Int, options: BitmapFactory.Options? = null): Bitmap? = resources.decodeBitmap(id, options)
+
+    @JvmStatic
+    fun <T : View> setVisible(view: T?): T? = view.setVisible()
+
+    @JvmStatic
+    fun <T : View?> setGone(view: T): T? = view.setGone()
+
+    @JvmStatic
+    fun isVisible(view: View): Boolean = view.isVisible()
+
+    @JvmStatic
+    fun <T : ImageView> loadImage(view: T, context: Context, url: String?, action: OneArgFunction<Any?, Unit>) = view.loadImage(context, url, action)
+
+    @JvmStatic
+    fun <T : View> refreshLayoutParams(view: T): T = view.refreshLayoutParams()
+
+    @JvmStatic
+    fun hideKeyboard(view: View) = view.hideKeyboard()
+
+    @JvmStatic
+    fun <T : RecyclerView> setLinearLayoutManager(view: T, context: Context): T = view.setLinearLayoutManager(context)
 }

@@ -88,7 +88,7 @@ public class FileChooserHelper {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Activity activity = ActivityHolder.getInstance().getTopActivity();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 1017:

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 
-import eventbus.EventCenter;
+import app.eventbus.EventBus;
 import app.eventbus.UiThread2;
 import app.ui.PageNavigator;
 
@@ -100,7 +100,7 @@ public class WebAppBridge {
                             }
                             DriverInfoResponse.BanInfo banInfo = JsonUtils.fromJson(params.optString("ban_info", ""), DriverInfoResponse.BanInfo.class);
                             if (banInfo != null) {
-                                EventCenter.getInstance().post(new BanInfoEvent(banInfo));
+                                EventBus.getDefault().post(new BanInfoEvent(banInfo));
                             }
                             if (listener != null) {
                                 SessionManager.logout();
@@ -111,7 +111,7 @@ public class WebAppBridge {
                             if (listener != null) {
                                 String url = params.optString("register_url");
                                 if (!TextUtils.isEmpty(url)) {
-                                    PageNavigator.finishPage(WebViewPage.class);
+                                    PageNavigator.removeHistoryRecords(WebViewPage.class);
                                     String newUrl = UrlParamUtil.appendParam(url, "isRegisterPage", "true");
                                     listener.openPage(newUrl, true, false);
                                 }

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
-import com.baidu.navisdk.embed.R
+import com.braravel.driver.huwosousou.R
 import com.braravel.driver.exception.CustomUncaughtExceptionHandler
 import com.braravel.driver.fragmentactivity.AppStatus
 import com.braravel.driver.log.LogUploadManager
@@ -23,7 +23,7 @@ import app.permission.ChannelHelper
 import app.audio.AudioRecorder
 import app.crash.ChildCrashHandler
 import analytics.AnalyticsInitializer
-import push.PushInitializer
+import app.base.KylinPushManager
 import map.MapInitializer
 import java.io.File
 
@@ -166,7 +166,34 @@ open class MyApplication : Application() {
     companion object {
 
         @SuppressLint("StaticFieldLeak")
+        @get:JvmName("context")
         lateinit var context: Context
+
+        // Other names callers use for the application context.
+        val appContext: Context
+            @JvmName("appContext") get() = context
+
+        val AppContext: Context
+            @JvmName("AppContext") get() = context
+
+        @JvmStatic
+        fun getInstance(): Context = context
+
+        @JvmStatic
+        fun getContext(): Context = context
+
+        @JvmStatic
+        fun getAppContext(): Context = context
+
+        @JvmStatic
+        fun getContextObject(): Context = context
+
+        // The crash and log directories are app directories under other names.
+        @JvmStatic
+        fun getLogDir(dir: String): File? = getAppDir(dir)
+
+        @JvmStatic
+        fun getAppFilesDir(dir: String): File? = getAppDir(dir)
 
         @JvmStatic
         fun getAppDir(dir: String): File? {
@@ -199,7 +226,7 @@ open class MyApplication : Application() {
 
                 AnalyticsInitializer.init(context)
 
-                PushInitializer.init(context)
+                KylinPushManager.start()
 
                 // 初始化微信 SDK
                 WXManager.getInstance(MyApplication.context).initWXSDK("")

@@ -1,6 +1,6 @@
 package com.braravel.driver.developer
 
-import json.JsonFieldName
+import app.json.JsonFieldName
 
 /**
  * 崩溃日志的数据类

@@ -18,14 +18,14 @@ import com.braravel.driver.developer.net.UrlReplaceListener
 import com.braravel.driver.developer.net.UrlReplaceLoader
 import com.braravel.driver.huwosousou.R
 import app.driver.DriverH5Routes
-import ui.setGone
+import app.ui.setGone
 
 class FETestAddressDialog(context: Context) : Dialog(context) {
 
     val addressFetcher = UrlReplaceLoader()
 
     private val fetchCallback = object : UrlReplaceListener {
-        override fun onSuccess(addresses: List<ReplaceUrlResponse.UrlModel>) {
+        override fun onSuccess(addresses: List<ReplaceUrlResponse.UrlModel>?) {
             mergeFetchedAddresses(addresses)
         }
 

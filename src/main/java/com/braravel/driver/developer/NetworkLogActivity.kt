@@ -49,7 +49,7 @@ class NetworkLogActivity : AppCompatActivity() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = logAdapter
         // 初始加载
-        logAdapter.submitList(NetworkLogStore.logs)
+        logAdapter.submitList(NetworkLogStore.getLogs())
     }
 
     private fun setupSearch() {
@@ -89,7 +89,7 @@ class NetworkLogActivity : AppCompatActivity() {
     }
 
     private fun filterLogs() {
-        show(NetworkLogStore.logs)
+        show(NetworkLogStore.getLogs())
     }
 
     private fun show(logs: List<NetworkLogStore.NetworkLog>) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.address.AddressAdapter
 import app.address.AddressParser
 import app.config.UrlConfig
-import ui.setVisible
+import app.ui.setVisible
 import decoration.ColorDividerDecoration
 import com.braravel.driver.developer.net.ReplaceUrlResponse.UrlModel
 import com.braravel.driver.developer.net.UrlReplaceListener
@@ -95,7 +95,7 @@ class TestAddressDialog(context: Context) : Dialog(context) {
     }
 
     private fun updateCurrentAddress() {
-        currentAddressView.text = "当前地址:" + UrlConfig.getBaseUrl()
+        currentAddressView.text = "当前地址:" + UrlConfig.baseUrl
     }
 
     private fun fetchAddresses() {

@@ -97,7 +97,7 @@ class TestPushDialog(context: Context) : Dialog(context) {
         pushService.pushMode = mode
         pushService.ext = ext
 
-        pushService.send(PushResultCallback())
+        pushService.request(PushResultCallback())
     }
 
     class PushResultCallback : NetResponseCallback<CommonResponse> {

@@ -7,8 +7,8 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import ui.setGone
-import ui.setVisible
+import app.ui.setGone
+import app.ui.setVisible
 import com.braravel.driver.data.response.APPUpdateResponse
 import com.braravel.driver.fragmentactivity.callback.NoDoubleClickListener
 import com.braravel.driver.huwosousou.R
@@ -43,7 +43,7 @@ class APPUpdateDialog constructor(
     }
 
     private fun initViews() {
-        findViewById<TextView>(R.id.tvContent).text = updateData.content
+        findViewById<TextView>(R.id.tvContent)!!.text = updateData.content
 
         setupButton(R.id.btnLater, 0, ::onClickUpdate)
         setupButton(R.id.btnDownload, 1, ::onClickUpdate)
@@ -62,7 +62,7 @@ class APPUpdateDialog constructor(
     }
 
     private fun setupButton(viewId: Int, index: Int, jump: (forceUpdate: Boolean, link: String) -> Unit) {
-        val button = findViewById<Button>(viewId)
+        val button = findViewById<Button>(viewId)!!
         // Index 0 feeds the left button and 1 the right; a missing entry hides that button instead
         // of failing.
         val btnModel = CollectionUtils.safeGet(updateData.buttons, index)
@@ -84,9 +84,9 @@ class APPUpdateDialog constructor(
 
             button.text = btnModel.text
 
-            setVisible(button)
+            button.setVisible()
         } else {
-            setGone(button)
+            button.setGone()
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ui.ActivityProvider
 import app.ui.ViewExtensions
 
-import navigation.PageNavigator
+import app.navigation.PageNavigator
 
 import app.adapter.SwitchConfAdapter
 import app.net.callback.NetResponseCallback
@@ -191,22 +191,22 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
             return
         }
         aView.setSelected(!aView.isSelected())
-        val hitchConfig = if (data != null) data!!.hitchConfig() else null
+        val hitchConfig = if (data != null) data!!.hitchConfig else null
         if (hitchConfig != null) {
-            hitchConfig.setSwitchState(if (aView.isSelected()) 1 else 0)
+            hitchConfig.switchState = if (aView.isSelected()) 1 else 0
         }
         if (aView.isSelected()) {
-            val hitchConfig1 = if (data != null) data!!.hitchConfig() else null
+            val hitchConfig1 = if (data != null) data!!.hitchConfig else null
             if (hitchConfig1 != null) {
-                val aTTS = hitchConfig1.onTts()
+                val aTTS = hitchConfig1.onTts
                 if (aTTS != null) {
                     KylinTTSPlayer.speak(aTTS, true)
                 }
             }
         } else {
-            val hitchConfig1 = if (data != null) data!!.hitchConfig() else null
+            val hitchConfig1 = if (data != null) data!!.hitchConfig else null
             if (hitchConfig1 != null) {
-                val aTTS = hitchConfig1.offTts()
+                val aTTS = hitchConfig1.offTts
                 if (aTTS != null) {
                     KylinTTSPlayer.speak(aTTS, true)
                 }
@@ -215,14 +215,14 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
     }
 
     private fun onHitchQueryClick(aView: View?) {
-        val hitchConfig = if (data != null) data!!.hitchConfig() else null
-        if (hitchConfig == null || hitchConfig.tipInfo() == null || TextUtils.isEmpty(
-                hitchConfig.tipInfo()!!.url()
+        val hitchConfig = if (data != null) data!!.hitchConfig else null
+        if (hitchConfig == null || hitchConfig.tipInfo == null || TextUtils.isEmpty(
+                hitchConfig.tipInfo!!.url
             )
         ) {
             return
         }
-        WebViewPage.open(hitchConfig.tipInfo()!!.url(), true, null)
+        WebViewPage.openWebPageWithCallback(hitchConfig.tipInfo!!.url, true, null)
     }
 
     private fun onTipClick(aView: View?) {
@@ -240,22 +240,22 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
     private fun onRecommendSwitchClick(aView: View?) {
         val selectIcon = recommendOrderSelectIcon ?: return
         selectIcon.setSelected(!selectIcon.isSelected())
-        val recommend = if (data != null) data!!.recommend() else null
+        val recommend = if (data != null) data!!.recommend else null
         if (recommend != null) {
-            recommend.setSelected(if (selectIcon.isSelected()) 1 else 0)
+            recommend.selected = if (selectIcon.isSelected()) 1 else 0
         }
         if (selectIcon.isSelected()) {
-            val recommend1 = if (data != null) data!!.recommend() else null
+            val recommend1 = if (data != null) data!!.recommend else null
             if (recommend1 != null) {
-                val aTTS = recommend1.onTts()
+                val aTTS = recommend1.onTts
                 if (aTTS != null) {
                     KylinTTSPlayer.speak(aTTS, true)
                 }
             }
         } else {
-            val recommend1 = if (data != null) data!!.recommend() else null
+            val recommend1 = if (data != null) data!!.recommend else null
             if (recommend1 != null) {
-                val aTTS = recommend1.offTts()
+                val aTTS = recommend1.offTts
                 if (aTTS != null) {
                     KylinTTSPlayer.speak(aTTS, true)
                 }
@@ -264,14 +264,14 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
     }
 
     private fun onRecommendQueryClick(aView: View?) {
-        val recommend = if (data != null) data!!.recommend() else null
-        if (recommend == null || recommend.jump() == null || TextUtils.isEmpty(
-                recommend.jump()!!.url()
+        val recommend = if (data != null) data!!.recommend else null
+        if (recommend == null || recommend.jump == null || TextUtils.isEmpty(
+                recommend.jump!!.url
             )
         ) {
             return
         }
-        WebViewPage.open(recommend.jump()!!.url(), true, null)
+        WebViewPage.openWebPageWithCallback(recommend.jump!!.url, true, null)
     }
 
     fun saveSettings() {
@@ -280,22 +280,22 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
             return
         }
         val service = ModeSettingsSaveService(ActivityProvider.getContainerActivity())
-        service.setSettings(JsonUtils.toJson(data))
-        LogUtil2.log("saveModelSetting", service.getSettings())
-        service.execute(object : NetResponseCallback<CommonResponse>() {
+        service.settings = JsonUtils.toJson(data)
+        LogUtil2.log("saveModelSetting", service.settings)
+        service.request(object : NetResponseCallback<CommonResponse> {
             override fun onResponse(
                 service: INetService<CommonResponse>,
                 result: CommonResponse?,
                 errorCode: Int
             ) {
                 if (result != null) {
-                    if (result.code() == 0) {
+                    if (result.code == 0) {
                         dismiss()
                         KylinTTSPlayer.speak("", true)
                         ToastUtil.show("")
                     } else {
-                        if (!TextUtils.isEmpty(result.message())) {
-                            ToastUtil.show(result.message())
+                        if (!TextUtils.isEmpty(result.message)) {
+                            ToastUtil.show(result.message)
                         }
                     }
                 } else {
@@ -314,11 +314,11 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
         if (aData == null) {
             return
         }
-        ViewUtils.setText(title, aData.title())
-        updateRecommendData(aData.recommend())
-        bindRealTimeOrder(aData.realTimeOrder())
-        setHitchConfig(aData.hitchConfig())
-        bindSwitchConfigs(aData.switchConfigs())
+        ViewUtils.setText(title, aData.title)
+        updateRecommendData(aData.recommend)
+        bindRealTimeOrder(aData.realTimeOrder)
+        setHitchConfig(aData.hitchConfig)
+        bindSwitchConfigs(aData.switchConfigs)
     }
 
     fun bindHitchConfig(hitchConfig: HitchConfig?) {
@@ -328,7 +328,7 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
             }
             return
         }
-        if (hitchConfig.enabledFlag() == 1) {
+        if (hitchConfig.enabledFlag == 1) {
             if (hitchConfigContainer != null) {
                 ViewExtensions.setGone(hitchConfigContainer!!)
             }
@@ -338,12 +338,12 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
             }
         }
         if (hitchConfigTitle != null) {
-            hitchConfigTitle!!.setText(hitchConfig.title())
+            hitchConfigTitle!!.setText(hitchConfig.title)
         }
-        ViewUtils.setTextOrGone(hitchConfigSubTitle, hitchConfig.subTitle())
+        ViewUtils.setTextOrGone(hitchConfigSubTitle, hitchConfig.subTitle)
 
-        val tipInfo = hitchConfig.tipInfo()
-        if (tipInfo != null && !TextUtils.isEmpty(tipInfo.url())) {
+        val tipInfo = hitchConfig.tipInfo
+        if (tipInfo != null && !TextUtils.isEmpty(tipInfo.url)) {
             if (hitchConfigTitleQueryIcon != null) {
                 ViewExtensions.setVisible(hitchConfigTitleQueryIcon!!)
             }
@@ -353,33 +353,33 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
             }
         }
 
-        if (TextUtils.isEmpty(hitchConfig.titleDesc())) {
+        if (TextUtils.isEmpty(hitchConfig.titleDesc)) {
             if (hitchEndConfigTitleDesc != null) {
                 ViewExtensions.setGone(hitchEndConfigTitleDesc!!)
             }
         } else {
-            ViewUtils.setTextOrGone(hitchEndConfigTitleDesc, hitchConfig.titleDesc())
+            ViewUtils.setTextOrGone(hitchEndConfigTitleDesc, hitchConfig.titleDesc)
             if (hitchEndConfigTitleDesc != null) {
                 ViewExtensions.setVisible(hitchEndConfigTitleDesc!!)
             }
         }
 
         if (hitchConfigSwitchIcon != null) {
-            hitchConfigSwitchIcon!!.setSelected(hitchConfig.switchState() == 1)
+            hitchConfigSwitchIcon!!.setSelected(hitchConfig.switchState == 1)
         }
 
-        val endInfo = hitchConfig.endInfo()
+        val endInfo = hitchConfig.endInfo
         if (endInfo != null) {
             if (hitchEndConfigTitle != null) {
-                hitchEndConfigTitle!!.setText(endInfo.title())
+                hitchEndConfigTitle!!.setText(endInfo.title)
             }
             if (hitchEndConfigSubTitle != null) {
-                hitchEndConfigSubTitle!!.setText(endInfo.subTitle())
+                hitchEndConfigSubTitle!!.setText(endInfo.subTitle)
             }
             if (hitchEndContent != null) {
-                hitchEndContent!!.setText(if (TextUtils.isEmpty(endInfo.address())) "" else endInfo.address())
+                hitchEndContent!!.setText(if (TextUtils.isEmpty(endInfo.address)) "" else endInfo.address)
             }
-            val labels = endInfo.labels()
+            val labels = endInfo.labels
             if (labels == null || labels.isEmpty()) {
                 if (hitchEndLeftLabelContainer != null) {
                     ViewExtensions.setGone(hitchEndLeftLabelContainer!!)
@@ -392,10 +392,10 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
                 }
             } else if (labels.size == 1) {
                 if (hitchEndLeftLabelTitle != null) {
-                    hitchEndLeftLabelTitle!!.setText(labels.get(0).title())
+                    hitchEndLeftLabelTitle!!.setText(labels.get(0).title)
                 }
                 if (hitchEndLeftLabelSubTitle != null) {
-                    hitchEndLeftLabelSubTitle!!.setText(labels.get(0).subTitle())
+                    hitchEndLeftLabelSubTitle!!.setText(labels.get(0).subTitle)
                 }
                 if (hitchEndLeftLabelContainer != null) {
                     ViewExtensions.setVisible(hitchEndLeftLabelContainer!!)
@@ -408,16 +408,16 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
                 }
             } else {
                 if (hitchEndLeftLabelTitle != null) {
-                    hitchEndLeftLabelTitle!!.setText(labels.get(0).title())
+                    hitchEndLeftLabelTitle!!.setText(labels.get(0).title)
                 }
                 if (hitchEndLeftLabelSubTitle != null) {
-                    hitchEndLeftLabelSubTitle!!.setText(labels.get(0).subTitle())
+                    hitchEndLeftLabelSubTitle!!.setText(labels.get(0).subTitle)
                 }
                 if (hitchEndRightLabelTitle != null) {
-                    hitchEndRightLabelTitle!!.setText(labels.get(1).title())
+                    hitchEndRightLabelTitle!!.setText(labels.get(1).title)
                 }
                 if (hitchEndRightLabelSubTitle != null) {
-                    hitchEndRightLabelSubTitle!!.setText(labels.get(1).subTitle())
+                    hitchEndRightLabelSubTitle!!.setText(labels.get(1).subTitle)
                 }
                 if (hitchEndLeftLabelContainer != null) {
                     ViewExtensions.setVisible(hitchEndLeftLabelContainer!!)
@@ -439,14 +439,14 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
                 }
             }
 
-            val strEndInfo = hitchConfig.endInfo()
-            val strEndLabels = if (strEndInfo != null) strEndInfo.labels() else null
+            val strEndInfo = hitchConfig.endInfo
+            val strEndLabels = if (strEndInfo != null) strEndInfo.labels else null
             if (strEndLabels == null || strEndLabels.isEmpty()) {
                 updateLabelSelection(true)
             } else {
                 var found = false
                 for (nt in strEndLabels.indices) {
-                    if (strEndLabels[nt].selected() == 1) {
+                    if (strEndLabels[nt].selected == 1) {
                         updateLabelSelection(nt == 0)
                         found = true
                     }
@@ -471,22 +471,22 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
 
     fun updateEndLocation(position: KylinLatLng?) {
         val endInfo = if (position != null) {
-            val hitchConfig = if (data != null) data!!.hitchConfig() else null
-            if (hitchConfig != null) hitchConfig.endInfo() else null
+            val hitchConfig = if (data != null) data!!.hitchConfig else null
+            if (hitchConfig != null) hitchConfig.endInfo else null
         } else {
             null
         }
         if (position != null && endInfo != null) {
-            endInfo.setAddress(position.address())
-            endInfo.setLatitude(position.latitude())
-            endInfo.setLongitude(position.longitude())
+            endInfo.address = position.address
+            endInfo.latitude = position.lat
+            endInfo.longitude = position.lng
             if (hitchEndContent != null) {
                 hitchEndContent!!.setText(
-                    if (endInfo.address() != null && !endInfo.address()!!.isEmpty()) endInfo.address() else ""
+                    if (endInfo.address != null && !endInfo.address!!.isEmpty()) endInfo.address else ""
                 )
             }
-            if (!TextUtils.isEmpty(endInfo.address())) {
-                KylinTTSPlayer.speak("" + endInfo.address() + "\u65b9\u5411\u7684\u7684\u8ba2\u5355", true)
+            if (!TextUtils.isEmpty(endInfo.address)) {
+                KylinTTSPlayer.speak("" + endInfo.address + "\u65b9\u5411\u7684\u7684\u8ba2\u5355", true)
             }
             return
         }
@@ -496,12 +496,12 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
     }
 
     fun updateLabelSelection(leftSelected: Boolean) {
-        val endInfo = data?.hitchConfig()?.endInfo()
-        val labels: List<HitchLabel?>? = if (endInfo != null) endInfo.labels() else null
+        val endInfo = data?.hitchConfig?.endInfo
+        val labels: List<HitchLabel?>? = if (endInfo != null) endInfo.labels else null
         val count: Int = if (labels != null) labels.size else 0
         if (count == 1) {
             if (labels != null && labels[0] != null) {
-                labels[0]!!.setSelected(1)
+                labels[0]!!.selected = 1
                 if (hitchEndLeftLabelContainer != null) {
                     hitchEndLeftLabelContainer!!.setBackgroundResource(R.drawable.shape_round_corner_8dp_white_stroke_e25159)
                 }
@@ -515,7 +515,7 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
             if (leftSelected) {
                 if (labels != null) {
                     for (nt in labels.indices) {
-                        labels.get(nt)!!.setSelected(if (nt == 0) 1 else 0)
+                        labels.get(nt)!!.selected = if (nt == 0) 1 else 0
                     }
                 }
                 if (hitchEndLeftLabelContainer != null) {
@@ -533,7 +533,7 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
             } else {
                 if (labels != null) {
                     for (nt in labels.indices) {
-                        labels.get(nt)!!.setSelected(if (nt == 1) 1 else 0)
+                        labels.get(nt)!!.selected = if (nt == 1) 1 else 0
                     }
                 }
                 if (hitchEndLeftLabelContainer != null) {
@@ -560,10 +560,10 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
             return
         }
         if (realTimeOrderTitle != null) {
-            realTimeOrderTitle!!.setText(realTimeOrder.title())
+            realTimeOrderTitle!!.setText(realTimeOrder.title)
         }
         if (realTimeOrderSwitch != null) {
-            realTimeOrderSwitch!!.setSelected(realTimeOrder.switchState() == 1)
+            realTimeOrderSwitch!!.setSelected(realTimeOrder.switchState == 1)
         }
         if (realTimeOrderContainer != null) {
             ViewExtensions.setVisible(realTimeOrderContainer!!)
@@ -577,7 +577,7 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
             }
             return
         }
-        if (recommend.enabledFlag() == 1) {
+        if (recommend.enabledFlag == 1) {
             if (recommendOrderContainer != null) {
                 ViewExtensions.setGone(recommendOrderContainer!!)
             }
@@ -586,9 +586,9 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
                 ViewExtensions.setVisible(recommendOrderContainer!!)
             }
         }
-        ViewUtils.setText(recommendOrderTitle, recommend.title())
-        val guideFirst = recommend.guideInfo()?.firstText() ?: ""
-        val guideSecond = recommend.guideInfo()?.secondText() ?: ""
+        ViewUtils.setText(recommendOrderTitle, recommend.title)
+        val guideFirst = recommend.guideInfo?.firstText ?: ""
+        val guideSecond = recommend.guideInfo?.secondText ?: ""
         if (recommendOrderSubtitle != null) {
             recommendOrderSubtitle!!.setText(
                 AmountFormatter.format(
@@ -602,17 +602,17 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
             )
         }
 
-        if (!TextUtils.isEmpty(recommend.iconUrl())) {
+        if (!TextUtils.isEmpty(recommend.iconUrl)) {
             ViewUtils.setVisibility(recommendOrderIcon, true)
-            if (recommendOrderIcon != null) ViewExtensions.image(
+            if (recommendOrderIcon != null) ViewExtensions.loadImage(
                 recommendOrderIcon!!,
-                this.context, recommend.iconUrl()
+                this.context, recommend.iconUrl
             ) { }
         } else {
             ViewUtils.setVisibility(recommendOrderIcon, false)
         }
         if (recommendOrderSelectIcon != null) {
-            recommendOrderSelectIcon!!.setSelected(recommend.selected() == 1)
+            recommendOrderSelectIcon!!.setSelected(recommend.selected == 1)
         }
 
     }
@@ -622,7 +622,7 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
 
         if (switchConfigs != null) {
             this.switchConfigs!!.addAll(switchConfigs.filter { aItem: SwitchConf ->
-                aItem.flag() == 0
+                aItem.flag == 0
             })
         }
         if (realTimeAdapter != null) {

@@ -73,22 +73,22 @@ class OrderCancelRetentionDialog constructor(
         confirmView = findViewById<TextView?>(R.id.tv_confirm_cancel)!!.apply {
             setOnClickListener { onConfirmClick(it) }
         }
-        findViewById<View>(R.id.tv_cancel_order).setOnClickListener(::onCancelOrderClick)
-        findViewById<View>(R.id.close_icon).setOnClickListener(::onCloseClick)
+        findViewById<View>(R.id.tv_cancel_order)!!.setOnClickListener(::onCancelOrderClick)
+        findViewById<View>(R.id.close_icon)!!.setOnClickListener(::onCloseClick)
         dataList = ArrayList()
 
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.addItemDecoration(StringAdapter.SpacingItemDecoration())
         recyclerView?.adapter = StringAdapter(context, R.layout.adapter_item_cancel_retention_relus, dataList)
 
-        findViewById<LinearLayout>(R.id.ll_cancel_rules).setOnClickListener(::onRulesClick)
+        findViewById<LinearLayout>(R.id.ll_cancel_rules)!!.setOnClickListener(::onRulesClick)
     }
 
     private fun onConfirmClick(view: View) {
         if (confirmCancel) {
             val service = CancelOrderService(context)
-            service.setOrderNo(orderNo)
-            service.execute(CancelOrderCallback(this))
+            service.orderNo = orderNo
+            service.request(CancelOrderCallback(this))
         } else {
             SystemNavigator.dialPhone(orderId)
         }
@@ -130,12 +130,12 @@ class OrderCancelRetentionDialog constructor(
             response?.run {
                 if (0 == code) {
                     dialog.dismiss()
-                    dialog.callback.invoke(data)
+                    dialog.callback.invoke(data ?: CancelOrderResponse.Data())
                 } else {
-                    ToastUtil.show(msg)
+                    ToastUtil.show(message)
                 }
             } ?: let {
-                ToastUtil.show(response?.msg)
+                ToastUtil.show(response?.message)
             }
         }
     }

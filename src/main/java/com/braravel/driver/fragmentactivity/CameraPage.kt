@@ -160,7 +160,7 @@ class CameraPage : BasePage() {
     private fun readArguments() {
         // Arguments are read only on a fresh start, so state kept from before is not overwritten.
         // Missing values fall back to the ID portrait side.
-        if (isStatePreserved()) return
+        if (isRestored()) return
         
         getArguments()?.let {
             cardType = it.getString("card_type") ?: "1"
@@ -490,7 +490,7 @@ class CameraPage : BasePage() {
     /**
      * This page runs full screen.
      */
-    override fun isFullScreen(): Boolean {
+    override fun isSupportFullScreen(): Boolean {
         return true
     }
 }

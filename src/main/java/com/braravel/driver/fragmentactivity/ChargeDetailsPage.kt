@@ -41,7 +41,7 @@ class ChargeDetailsPage : BasePage() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!isStateRestored()) {
+        if (!isRestored()) {
             orderId = arguments?.getString("INPUT_ORDER_ID").orEmpty()
         }
         loadBill()
@@ -81,7 +81,7 @@ class ChargeDetailsPage : BasePage() {
         }
 
         val service = BillDetailService(PageNavigator.getContainerActivity())
-        service.setOrderId(orderId)
+        service.orderId = orderId
         service.request(object : NetResponseCallback<BillDetailResponse> {
             override fun onResponse(service: INetService<BillDetailResponse>, response: BillDetailResponse?, i: Int) {
                 if (isHidden) return
@@ -89,10 +89,10 @@ class ChargeDetailsPage : BasePage() {
                     ToastUtil.show("")
                     return
                 }
-                if (response.getCode() == 0) {
-                    updateData(response.getData())
-                } else if (!TextUtils.isEmpty(response.getMessage())) {
-                    ToastUtil.show(response.getMessage())
+                if (response.code == 0) {
+                    updateData(response.data)
+                } else if (!TextUtils.isEmpty(response.message)) {
+                    ToastUtil.show(response.message)
                 } else {
                     ToastUtil.show("")
                 }
@@ -103,9 +103,9 @@ class ChargeDetailsPage : BasePage() {
     fun updateData(data: BillDetailResponse.Data?) {
         data ?: return
 
-        binding?.orderTypeDesc?.text = data.getOrderTypeDesc() ?: ""
+        binding?.orderTypeDesc?.text = data.orderTypeDesc ?: ""
 
-        val totalIncome = AmountFormatter.formatAmount(data.getTotalIncome())
+        val totalIncome = AmountFormatter.formatAmount(data.totalIncome)
         binding?.driverTotalIncome?.text = AmountFormatter.buildAmountText(
             "$totalIncome",
             totalIncome,
@@ -115,41 +115,41 @@ class ChargeDetailsPage : BasePage() {
             PageNavigator.getContainerActivity()
         )
 
-        if (data.getChargeDetails() != null) {
+        if (data.chargeDetails != null) {
             ViewUtils.setVisibility(binding?.costDetailsContainer, true)
-            val items = buildChargeItems(data.getChargeDetails())
+            val items = buildChargeItems(data.chargeDetails)
             binding?.costDetailsRecyclerView?.adapter = ChargeDetailsAdapter(requireContext(), items)
         } else {
             ViewUtils.setVisibility(binding?.costDetailsContainer, false)
         }
 
-        if (data.getPaymentDetails() != null) {
+        if (data.paymentDetails != null) {
             ViewUtils.setVisibility(binding?.revenueAnalysisContainer, true)
-            val items = buildPaymentItems(data.getCommissionRatio(), data.getPaymentDetails())
+            val items = buildPaymentItems(data.commissionRatio, data.paymentDetails)
             binding?.revenueAnalysisRecyclerView?.adapter = ChargeDetailsAdapter(requireContext(), items)
         } else {
             ViewUtils.setVisibility(binding?.revenueAnalysisContainer, false)
         }
 
-        if (data.getInstructionFlag() == 1) {
+        if (data.instructionFlag == 1) {
             binding?.orderInstructions3Container?.let { ViewExtensions.setVisible(it) }
         } else {
             binding?.orderInstructions3Container?.let { ViewExtensions.setGone(it) }
         }
 
         binding?.orderStatusIcon?.let { imageView ->
-            ViewExtensions.loadImage(imageView, PageNavigator.getContainerActivity(), data.getStatusIconUrl()) {}
+            ViewExtensions.loadImage(imageView, PageNavigator.getContainerActivity(), data.statusIconUrl) {}
         }
     }
 
     fun buildChargeItems(details: List<BillDetailResponse.ChargeDetail>?): List<PropertyItem> {
         val items = mutableListOf<PropertyItem>()
         details?.forEach { detail ->
-            items.add(PropertyItem(0, detail.getName(), detail.getAmount(), 0))
-            detail.getSubItems()?.forEach { secondary ->
-                items.add(PropertyItem(1, secondary.getName(), secondary.getAmount(), 0))
-                secondary.getSubItems()?.forEach { tertiary ->
-                    items.add(PropertyItem(2, tertiary.getName(), tertiary.getAmount(), 0))
+            items.add(PropertyItem(0, detail.name, detail.amount, 0))
+            detail.subItems?.forEach { secondary ->
+                items.add(PropertyItem(1, secondary.name, secondary.amount, 0))
+                secondary.subItems?.forEach { tertiary ->
+                    items.add(PropertyItem(2, tertiary.name, tertiary.amount, 0))
                 }
             }
         }
@@ -160,9 +160,9 @@ class ChargeDetailsPage : BasePage() {
         val items = mutableListOf<PropertyItem>()
         items.add(PropertyItem(0, "\u5e73\u53f0\u62bd\u6210\u6bd4\u4f8b", if (TextUtils.isEmpty(ratio)) "0%" else ratio, 1))
         details?.forEach { detail ->
-            items.add(PropertyItem(1, detail.getName(), detail.getAmount(), 1))
-            detail.getSubItems()?.forEach { secondary ->
-                items.add(PropertyItem(2, secondary.getName(), secondary.getAmount(), 1))
+            items.add(PropertyItem(1, detail.name, detail.amount, 1))
+            detail.subItems?.forEach { secondary ->
+                items.add(PropertyItem(2, secondary.name, secondary.amount, 1))
             }
         }
         return items

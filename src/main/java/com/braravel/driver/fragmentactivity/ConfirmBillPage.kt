@@ -26,12 +26,11 @@ import com.braravel.driver.util.CollectionUtils
 import com.braravel.driver.util.NetworkUtil
 import com.braravel.driver.util.ToastUtil
 import com.braravel.driver.util.ViewUtils
-import common.PageNavigator
-import common.isDisplayed
+import app.ui.PageNavigator
+import app.ui.isVisible
 import app.ui.binding.ConfirmBillBinding
 import app.driver.callback.DialogCallback
 import app.net.callback.NetResponseCallback
-import router.OrderPageRouter
 
 /**
  * 司机端确认账单页面
@@ -55,7 +54,7 @@ class ConfirmBillPage : BasePage() {
         binding?.confirmOrder?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 binding?.root?.rootView?.let { hideKeyboard(it) }
-                val feeVisible = binding?.highwayTollsContainer?.isDisplayed() == true
+                val feeVisible = binding?.highwayTollsContainer?.isVisible() == true
                 if (feeVisible) {
                     val tollFee =
                         AmountFormatter.parseAmount(binding?.highwayTollsAmount?.text?.toString() ?: "")
@@ -147,11 +146,11 @@ class ConfirmBillPage : BasePage() {
                 }
                 var t: Any? = null
                 if (response != null) {
-                    if (response.code() == 0) {
-                        val data = response.data()
+                    if (response.code == 0) {
+                        val data = response.data
                         if (data != null) {
-                            val chargeDetail = data.chargeDetail()
-                            val totalFee = chargeDetail?.totalFee() ?: 0
+                            val chargeDetail = data.chargeDetail
+                            val totalFee = chargeDetail?.amount ?: 0
                             val amountText = AmountFormatter.formatFee(totalFee)
                             binding?.orderAmount?.let { tv ->
                                 tv.text = AmountFormatter.formatWithStyle(
@@ -163,12 +162,12 @@ class ConfirmBillPage : BasePage() {
                                     PageNavigator.getContainerActivity()
                                 )
                             }
-                            setFeeVisible(data.feeVisibleFlag() == 1)
+                            setFeeVisible(data.feeVisibleFlag == 1)
                             t = Unit
                         }
                     } else {
-                        if (!TextUtils.isEmpty(response.message())) {
-                            ToastUtil.show(response.message())
+                        if (!TextUtils.isEmpty(response.message)) {
+                            ToastUtil.show(response.message)
                         } else {
                             ToastUtil.show("")
                         }
@@ -217,24 +216,24 @@ class ConfirmBillPage : BasePage() {
                 }
                 var t: Any? = null
                 if (response != null) {
-                    if (response.code() == 0) {
+                    if (response.code == 0) {
                         PageNavigator.removeHistoryRecords(ConfirmBillPage::class.java)
-                        OrderPageRouter.openOrderDetailWithExtras(
+                        app.navigation.PageNavigator.openOrderDetailWithExtras(
                             orderId,
                             false,
-                            response.data()?.mockGpsModel(),
-                            response.data()?.violationInfo()
+                            response.data?.mockGpsModel,
+                            response.data?.violationInfo
                         )
                         TtsManager.play(CustomTTSScene.CONFIRM_BILL_SUCCESS, orderId)
-                    } else if (response.code() == 2016) {
-                        val feeChecks = response.data()?.feeChecks()
+                    } else if (response.code == 2016) {
+                        val feeChecks = response.data?.feeCheckList
                         if (CollectionUtils.size(feeChecks) > 0) {
-                            showConfirmDialog(response.data())
+                            showConfirmDialog(response.data)
                         } else {
-                            showToast(response.message())
+                            showToast(response.message)
                         }
                     } else {
-                        showToast(response.message())
+                        showToast(response.message)
                     }
                     t = Unit
                 }
@@ -309,7 +308,7 @@ class ConfirmBillPage : BasePage() {
     override fun onResume() {
         super.onResume()
         loadOrderDetail()
-        binding?.fullActivityView?.open(5)
+        binding?.fullActivityView?.setState(5)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -47,7 +47,6 @@ import com.braravel.driver.manager.LocUploadManager
 import com.braravel.driver.manager.OrderDetailDirector
 import com.braravel.driver.manager.OrderRiskManager
 import com.braravel.driver.manager.OrderVoiceTipsManager
-import com.braravel.driver.manager.PassengerPosManager
 import com.braravel.driver.req.wrap.INetService
 import com.braravel.driver.tts.KylinTTSPlayer
 import com.braravel.driver.util.AmountFormatter
@@ -63,16 +62,16 @@ import com.braravel.driver.widget.slidetoggleview.SlideToggleView
 import app.ui.binding.NaviBottomSlideBarBinding
 import app.ui.binding.PageNaviBinding
 import app.ui.binding.ProNaviTopBarBinding
-import handler.MainThreadHandler
-import listener.NaviStateListener
+import app.eventbus.UiThread2
+import toggle.SlideToggleListener
 import com.braravel.driver.manager.PassengerPoiOverlay
-import router.PageNavigator
+import app.navigation.PageNavigator
 import ui.ActivityProvider
 import app.ui.ViewExtensions
 import java.text.DecimalFormat
 import java.util.UUID
 
-class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetailListener {
+class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDetailListener {
 
     private val TAG = "GoingPageLog"
 
@@ -102,9 +101,9 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
 
     //**************************************************生命周期*********************************************************
 
-    override fun onCompleteRemove() {
-        super.onCompleteRemove()
-        LogUtil2.log(TAG, "onCompleteRemove")
+    override fun onPageDestroy() {
+        super.onPageDestroy()
+        LogUtil2.log(TAG, "onPageDestroy")
         onPause()
         onStop()
         isReleased = true
@@ -115,7 +114,7 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
             clear()
         }
 
-        passengerPosManager.release()
+        passengerPosManager.clearAll()
 
         naviRelease()
         detachMap()
@@ -138,7 +137,7 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
         super.onCreate(savedInstanceState)
 
 
-        if (!isAttachedNative()) {
+        if (!isRestored()) {
             val parsed = arguments?.getSerializable("INPUT_ORDER_DETAIL_DATA")?.let {
                 orderDetail = it as? OrderDetailData
             }
@@ -218,12 +217,12 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        if (!isAttachedNative()) {
+        if (!isRestored()) {
 
 
             //帮助
             binding?.proHelpButton?.setOnClickListener {
-                WebViewPage.open(DriverH5Routes.getUrl(4), true, null)
+                WebViewPage.openWebPageWithCallback(DriverH5Routes.getUrl(4), true, null)
             }
             binding?.proHelpButton?.setOnLongClickListener {
                 openDebugPanel()
@@ -231,7 +230,7 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
             }
 
             binding?.helpButton?.setOnClickListener {
-                WebViewPage.open(DriverH5Routes.getUrl(4), true, null)
+                WebViewPage.openWebPageWithCallback(DriverH5Routes.getUrl(4), true, null)
             }
             binding?.helpButton?.setOnLongClickListener {
                 openDebugPanel()
@@ -246,12 +245,12 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
             //滑块
             binding?.slideBar?.slideToggleView?.setSlideToggleListener(this@GoingPage)
             binding?.slideBar?.slideContainer?.let {
-                ViewExtensions.visible(it)
+                ViewExtensions.setVisible(it)
             }
             if (DensityUtils.getScreenHeight() <= 2000) {
                 binding?.slideBar?.slideContainer?.let {
                     it.layoutParams.height -= DensityUtils.dp2px(4)
-                    ViewExtensions.relayout(it)
+                    ViewExtensions.refreshLayoutParams(it)
                 }
                 binding?.slideBar?.slideToggleView?.setBlockPadding(DensityUtils.dp2px(1), DensityUtils.dp2px(1), DensityUtils.dp2px(1), DensityUtils.dp2px(1))
                 binding?.proHelpButton?.let {
@@ -260,7 +259,7 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
                         bottomMargin = DensityUtils.dp2px(300)
                         addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                     }
-                    ViewExtensions.relayout(it)
+                    ViewExtensions.refreshLayoutParams(it)
 
                 }
             }
@@ -298,7 +297,7 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
                     }
 
                     2 -> {
-                        PageNavigator.openChat(orderDetail?.orderId, orderDetail?.status ?: 0, imBaseInfo)
+                        PageNavigator.openInstantMessage(orderDetail?.orderId.orEmpty(), orderDetail?.status ?: 0, imBaseInfo)
                     }
                 }
 
@@ -367,30 +366,30 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
 
             when (data.status) {
                 1 -> {
-                    PassengerPoiOverlay.getInstance().clear()
+                    PassengerPoiOverlay.getInstance().clearAll()
 
-                    PageNavigator.openHome()
+                    PageNavigator.openMainFrame()
                 }
 
                 7 -> {
-                    PassengerPoiOverlay.getInstance().clear()
+                    PassengerPoiOverlay.getInstance().clearAll()
 
-                    PageNavigator.openCancelPage(data.orderId)
+                    PageNavigator.openItineraryDetails(data.orderId.orEmpty())
                 }
 
                 8 -> {
-                    PassengerPoiOverlay.getInstance().clear()
-                    PageNavigator.openOrderResult(data.orderId)
+                    PassengerPoiOverlay.getInstance().clearAll()
+                    PageNavigator.openOrderDetail(data.orderId.orEmpty())
                 }
 
                 6 -> {
-                    PassengerPoiOverlay.getInstance().clear()
-                    PageNavigator.openOrderResult(data.orderId)
+                    PassengerPoiOverlay.getInstance().clearAll()
+                    PageNavigator.openOrderDetail(data.orderId.orEmpty())
                 }
 
                 5 -> {
-                    PassengerPoiOverlay.getInstance().clear()
-                    PageNavigator.openOrderEnd(data.orderId, GoingPage::class.java.name)
+                    PassengerPoiOverlay.getInstance().clearAll()
+                    PageNavigator.openConfirmBill(data.orderId.orEmpty(), GoingPage::class.java.name)
                 }
 
 
@@ -455,7 +454,7 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
         stopNavi()
 
         if (AppStatus.getStatus() != AppStatus.BACKGROUND) {
-            binding?.fullActivityView?.collapse()
+            binding?.fullActivityView?.close()
         }
     }
 
@@ -486,13 +485,13 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
     }
 
     override fun onBackPressed(): Boolean {
-        if (binding?.fullActivityView?.isExpanded() == true) {
-            binding?.fullActivityView?.collapse()
+        if (binding?.fullActivityView?.isShowing() == true) {
+            binding?.fullActivityView?.close()
         }
         return true
     }
 
-    override fun isFullScreenSupported(): Boolean = true
+    override fun isSupportFullScreen(): Boolean = true
 
 
     //**************************************************私有方法*********************************************************
@@ -528,10 +527,10 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
     private fun updateSlidePanel(status: Int, amount: Int) {
         binding?.slideBar?.slideToggleView?.run {
             if (status == 3) {
-                setBlockDrawable(ViewExtensions.drawable(R.drawable.page_navi_bottom_lide_block_green))
+                setBlockDrawable(ViewExtensions.getDrawable(R.drawable.page_navi_bottom_lide_block_green))
                 setBackgroundResource(R.drawable.going_page_slide_bg_green)
             } else {
-                setBlockDrawable(ViewExtensions.drawable(R.drawable.page_navi_bottom_lide_block_black))
+                setBlockDrawable(ViewExtensions.getDrawable(R.drawable.page_navi_bottom_lide_block_black))
                 setBackgroundResource(R.drawable.going_page_slide_bg_black)
             }
             setText(statusText(status))
@@ -552,9 +551,9 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
     private fun updateHelpIcon(data: OrderDetailData?) {
         data?.let {
             if (!naviStarted && (it.status == 4 || it.status == 2) && !isCardVisible()) {
-                binding?.refreshRoute?.let { view -> ViewExtensions.visible(view) }
+                binding?.refreshRoute?.let { view -> ViewExtensions.setVisible(view) }
             } else {
-                binding?.refreshRoute?.let { view -> ViewExtensions.gone(view) }
+                binding?.refreshRoute?.let { view -> ViewExtensions.setGone(view) }
             }
         }
     }
@@ -568,15 +567,15 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
         mapView?.takeIf {
             it.map != null
         }?.let {
-            passengerPosManager.updateOverlay(it.map, data)
+            passengerPosManager.updatePassengerLocation(it.map, data)
         }
     }
 
     private fun updateCardIcon() {
         if (AppStateChecker.isBubbleShown()) {
-            binding?.guideBubble?.let { ViewExtensions.gone(it) }
+            binding?.guideBubble?.let { ViewExtensions.setGone(it) }
         } else {
-            binding?.guideBubble?.let { ViewExtensions.visible(it) }
+            binding?.guideBubble?.let { ViewExtensions.setVisible(it) }
         }
 
 
@@ -592,11 +591,11 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
 
     private fun hideNaviViews() {
         binding?.run {
-            ViewExtensions.gone(topPanel)
-            ViewExtensions.gone(helpButton)
-            ViewExtensions.gone(backLocation)
-            ViewExtensions.gone(refreshRoute)
-            ViewExtensions.gone(proHelpButton)
+            ViewExtensions.setGone(topPanel)
+            ViewExtensions.setGone(helpButton)
+            ViewExtensions.setGone(backLocation)
+            ViewExtensions.setGone(refreshRoute)
+            ViewExtensions.setGone(proHelpButton)
         }
     }
 
@@ -609,9 +608,9 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
             AppStateChecker.markPlayCardShown(orderDetail?.orderId)
 
 
-            ViewExtensions.visible(it)
+            ViewExtensions.setVisible(it)
             it.show(orderDetail?.startName ?: "", orderDetail?.destination ?: "", orderDetail?.cardInfo)
-            MainThreadHandler.postDelayed(Runnable { callBack() }, 5000)
+            UiThread2.postDelayed(Runnable { callBack() }, 5000)
 
         }
     }
@@ -793,29 +792,29 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
                 if (isCardVisible()) {
                     hideNaviViews()
                 } else {
-                    ViewExtensions.visible(bottomPanel)
+                    ViewExtensions.setVisible(bottomPanel)
 
                     if (orderDetail?.status == 3) {
-                        ViewExtensions.gone(topPanel)
+                        ViewExtensions.setGone(topPanel)
                         topPanel.setRemainText("")
                     } else {
-                        ViewExtensions.visible(topPanel)
+                        ViewExtensions.setVisible(topPanel)
                     }
 
-                    ViewExtensions.gone(proHelpButton)
-                    ViewExtensions.visible(helpButton)
-                    ViewExtensions.visible(backLocation)
+                    ViewExtensions.setGone(proHelpButton)
+                    ViewExtensions.setVisible(helpButton)
+                    ViewExtensions.setVisible(backLocation)
                     updateHelpIcon(orderDetail)
 
                 }
-                ViewExtensions.gone(guideBubble)
+                ViewExtensions.setGone(guideBubble)
             } else {
-                ViewExtensions.gone(bottomPanel)
-                ViewExtensions.gone(topPanel)
-                ViewExtensions.gone(backLocation)
-                ViewExtensions.gone(helpButton)
-                ViewExtensions.gone(refreshRoute)
-                ViewExtensions.visible(proHelpButton)
+                ViewExtensions.setGone(bottomPanel)
+                ViewExtensions.setGone(topPanel)
+                ViewExtensions.setGone(backLocation)
+                ViewExtensions.setGone(helpButton)
+                ViewExtensions.setGone(refreshRoute)
+                ViewExtensions.setVisible(proHelpButton)
                 updateCardIcon()
 
             }
@@ -833,7 +832,7 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
         if (orderDetail?.status == 2 && orderDetail?.cardInfo != null) {
             hideNaviViews()
             showOrderPlayCard {
-                binding?.orderPlayCard?.let { ViewExtensions.gone(it) }
+                binding?.orderPlayCard?.let { ViewExtensions.setGone(it) }
 
                 if (routeReady) {
                     startNavi()
@@ -850,25 +849,25 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
             if (response != null && response.code == 0) {
                 OrderDetailDirector.setStatusSynced(true)
             } else if (response != null && (response.code == 2036 || response.code == 2037)) {
-                if (response.msg.length != 0) {
-                    CommonAlertDialog.Builder(ActivityProvider.getContainerActivity()).setMessage(response.msg).setPositiveButton(
+                if (response.message.orEmpty().length != 0) {
+                    CommonAlertDialog.Builder(ActivityProvider.getContainerActivity()).setMessage(response.message).setPositiveButton(
                         ""
                     ) { _ -> }.setSingleButton(true).setCancelable(true).show()
                 }
             } else if (response != null && response.code == 2041) {
                 openOrderPage()
             } else {
-                ToastUtil.show(response?.msg)
+                ToastUtil.show(response?.message)
             }
         }, data)
     }
 
     private fun openOrderPage() {
-        if (isPageRemoved()) {
+        if (isPageDestroyed()) {
             return
         }
         orderDetail?.let {
-            PageNavigator.openOrderDetail(it)
+            PageNavigator.openOrderDetail(it.orderId.orEmpty())
         }
     }
 
@@ -935,7 +934,7 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
                 it.putBoolean("add_map", false)
 
                 // 设置是否支持路线规划&导航的全屏模式
-                it.putBoolean("is_support_full_screen", isFullScreenSupported())
+                it.putBoolean("is_support_full_screen", isSupportFullScreen())
             }
 
             val config = BNGuideConfig.Builder().params(params).addAboveBottomView(object : IBNRouteGuideManager.NaviAddViewCallback {
@@ -1097,7 +1096,7 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
             }
             // 回调可能不在主线程，切回主线程处理
             if (Looper.getMainLooper() != Looper.myLooper()) {
-                MainThreadHandler.post(Runnable { handleFailure() })
+                UiThread2.post(Runnable { handleFailure() })
             } else {
                 handleFailure()
             }
@@ -1147,7 +1146,7 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
 
             // 回调可能不在主线程，切回主线程处理
             if (Looper.getMainLooper() != Looper.myLooper()) {
-                MainThreadHandler.post(Runnable { update() })
+                UiThread2.post(Runnable { update() })
             } else {
                 update()
             }
@@ -1281,8 +1280,8 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
                 waypointIndex = targetIndex
                 pointGeo = waypoint.geo
             }.let {
-                it.enqueue(object : NetResponseCallback<CommonResponse> {
-                    override fun onResult(service: INetService<CommonResponse>, data: CommonResponse?, id: Int) {
+                it.request(object : NetResponseCallback<CommonResponse> {
+                    override fun onResponse(service: INetService<CommonResponse>, data: CommonResponse?, id: Int) {
                         LogUtil2.log(TAG, "${data?.code}")
                     }
                 })
@@ -1304,7 +1303,7 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
 
     private fun hideFirstBubbleIfVisible() {
         if (binding?.guideBubble?.let { ViewExtensions.isVisible(it) } == true) {
-            binding?.guideBubble?.let { ViewExtensions.gone(it) }
+            binding?.guideBubble?.let { ViewExtensions.setGone(it) }
             AppStateChecker.markBubbleShown()
         }
     }
@@ -1312,15 +1311,15 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
     private fun updateChatEntry() {
         val info = imBaseInfo
         if (info != null) {
-            binding?.bottomPanel?.setChatEnabled(info.chatStatus == 2)
+            binding?.bottomPanel?.setChatEnabled(info.imStatus == 2)
         }
     }
 
     private fun requestImBaseInfo() {
         val service = IMGetBaseInfoService(MyApplication.getInstance())
         service.orderNo = orderDetail?.orderId
-        service.enqueue(object : NetResponseCallback<IMBaseInfoResponse> {
-            override fun onResult(service: INetService<IMBaseInfoResponse>, data: IMBaseInfoResponse?, id: Int) {
+        service.request(object : NetResponseCallback<IMBaseInfoResponse> {
+            override fun onResponse(service: INetService<IMBaseInfoResponse>, data: IMBaseInfoResponse?, id: Int) {
                 if (data != null && data.data != null) {
                     imBaseInfo = data.data
                     updateChatEntry()
@@ -1358,11 +1357,11 @@ class GoingPage : BasePage(), NaviStateListener, OrderDetailDirector.OrderDetail
     private val orderInfoSyncManager: BNOrderInfoSyncManager by lazy { BNOrderInfoSyncManager() }
     private val orderRiskManager: OrderRiskManager by lazy { OrderRiskManager() }
     private val orderVoiceTipsManager: OrderVoiceTipsManager by lazy { OrderVoiceTipsManager() }
-    private val passengerPosManager: PassengerPosManager by lazy { PassengerPosManager() }
+    private val passengerPosManager: PassengerPoiOverlay by lazy { PassengerPoiOverlay.getInstance() }
 
     private fun showStatusUi(status: Int, isPolling: Boolean) {
         updateNaviBubbleIcons(status)
-        binding?.fullActivityView?.updateStatus(status)
+        binding?.fullActivityView?.setState(status)
 
         if (!isPolling) {
             when (status) {

@@ -16,7 +16,7 @@ import com.braravel.driver.util.ToastUtil
 import com.braravel.driver.util.UrlParamUtil
 import com.braravel.driver.web.WebViewPage
 import app.ui.binding.GuideLoginBinding
-import navigation.PageNavigator
+import app.navigation.PageNavigator
 import app.net.callback.NetResponseCallback
 import app.driver.DriverH5Routes
 import ui.ActivityProvider

@@ -19,8 +19,8 @@ import app.ui.binding.ItineraryDetailsBinding
 import app.net.callback.NetResponseCallback
 import app.driver.DriverH5Routes
 import ui.ActivityProvider
-import ui.setGone
-import ui.setVisible
+import app.ui.setGone
+import app.ui.setVisible
 
 /**
  * 作用：订单行程详情页面
@@ -170,8 +170,8 @@ class ItineraryDetailsPage : BasePage() {
             b?.orderAppealCard?.setGone()
         }
         // Extra data is set whichever branch ran.
-        b?.orderOtherFunctionsCard?.setExtData(
-            orderDetail.extData
+        b?.orderOtherFunctionsCard?.bind(
+            orderDetail.extInfo
         )
     }
 

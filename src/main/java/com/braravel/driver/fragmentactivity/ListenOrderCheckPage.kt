@@ -21,13 +21,12 @@ import com.braravel.driver.util.LogUtil2
 import com.braravel.driver.util.NetworkUtil
 import com.braravel.driver.util.SystemNavigator
 import com.braravel.driver.web.WebViewPage
-import common.PageNavigator
+import app.ui.PageNavigator
 import app.ui.ViewExtensions
 import app.ui.binding.CategoryTitleBinding
 import app.ui.binding.ItemCheckResultBinding
 import app.ui.binding.ItemListenOrderCheckBinding
 import app.ui.binding.ListenOrderCheckBinding
-import navigation.AppNavigator
 import app.net.callback.NetResponseCallback
 import app.permission.PermissionUtils
 
@@ -177,7 +176,7 @@ class ListenOrderCheckPage : BasePage() {
                     "CHECK_ACTION_TYPE_NO_NET" -> SystemNavigator.openSystemSettings()
                     "CHECK_ACTION_TYPE_NO_GPS" -> SystemNavigator.openLocationSettings()
                     "CHECK_ACTION_TYPE_HOT_NET" -> SystemNavigator.openSystemSettings()
-                    "driver_heat_map" -> AppNavigator.openHeatMap()
+                    "driver_heat_map" -> app.navigation.PageNavigator.openHeatMap()
                 }
             }
         }
@@ -269,9 +268,9 @@ class ListenOrderCheckPage : BasePage() {
         // starts from an empty list.
         setResultsVisible(false)
         val request = ListenOrderCheckService(PageNavigator.getContainerActivity())
-        request.setLat(KyLinLocationManager.getLocationInfo().latitude)
-        request.setLng(KyLinLocationManager.getLocationInfo().longitude)
-        request.execute(object : NetResponseCallback<ListenOrderCheckResponse> {
+        request.lat = KyLinLocationManager.getLocationInfo().latitude
+        request.lng = KyLinLocationManager.getLocationInfo().longitude
+        request.request(object : NetResponseCallback<ListenOrderCheckResponse> {
             override fun onResponse(
                 service: INetService<ListenOrderCheckResponse>,
                 response: ListenOrderCheckResponse?,

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.driver.callback.DialogCallback
 import com.braravel.driver.MyApplication
-import com.braravel.driver.data.request.DeactivateService
+import com.braravel.driver.data.request.LogoutService
 import com.braravel.driver.data.response.CommonResponse
 import com.braravel.driver.ipstack.BasePage
 import com.braravel.driver.log.LogUploadManager
@@ -15,7 +15,7 @@ import com.braravel.driver.util.NetworkUtil
 import com.braravel.driver.util.SessionManager
 import com.braravel.driver.util.ToastUtil
 import app.ui.binding.LogoutLayoutBinding
-import navigation.PageNavigator
+import app.navigation.PageNavigator
 import app.net.callback.NetResponseCallback
 import ui.ActivityProvider
 
@@ -63,7 +63,7 @@ class LogoutPage : BasePage() {
         }
         // Uses the application context rather than the activity, so the callback's work does not
         // depend on this page still being shown.
-        DeactivateService(MyApplication.getAppContext()).submit(LogoutCallback())
+        LogoutService(MyApplication.getAppContext()).request(LogoutCallback())
     }
 
     /**

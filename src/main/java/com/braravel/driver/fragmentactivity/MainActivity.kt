@@ -7,12 +7,12 @@ import android.os.Looper
 import android.os.Message
 import android.widget.FrameLayout
 import base.ForegroundTracker
-import base.NotificationDispatcher
+import app.base.NotificationClickHandler
 import app.eventbus.ActivityHolder
 import taskstack.PermissionResult
 import app.eventbus.TaskManager
-import thread.DelayedTask
-import thread.MainThreadHandler
+import app.looper.DelayedTask
+import app.looper.MainThreadHandler
 import com.braravel.driver.huwosousou.R
 import com.braravel.driver.ipstack.BasePage
 import com.braravel.driver.ipstack.BaseTask
@@ -107,7 +107,7 @@ class MainActivity : BaseTask() {
     }
 
     public override fun onPageNameChanged(canonicalName: String) {
-        if (DevPrefs.isPageNameDisplay()) {
+        if (DevPrefs.isPageNameDisplay) {
             initPageInfoHandler()
             val obtainMessage = this.pageInfoHandler.obtainMessage(1, canonicalName)
             // Dropping any pending update before sending means a quick run of page changes shows
@@ -176,12 +176,12 @@ class MainActivity : BaseTask() {
 
     fun dispatchNotificationExtras() {
         // Waits 500 ms so the first page can be shown before the notification click is dispatched.
-        MainThreadHandler.postDelayed(object : DelayedTask() {
+        MainThreadHandler.postTaskDelayed(object : DelayedTask() {
 
             override fun run() {
                 val extras = this@MainActivity.intent.extras
                 if (extras != null && extras.containsKey("onNotificationClick")) {
-                    NotificationDispatcher.dispatch(extras)
+                    NotificationClickHandler.handleClick(extras)
                 }
             }
         }, 500)

@@ -36,6 +36,7 @@ import com.braravel.driver.data.response.ViolationInfoModel
 import com.braravel.driver.dialog.CommonAlertDialog
 import com.braravel.driver.dialog.ModeSettingsDialog
 import com.braravel.driver.fragmentactivity.manager.BackgroundCheckManager
+import com.braravel.driver.fragmentactivity.callback.NoDoubleClickListener
 import com.braravel.driver.fragmentactivity.view.TermsPopupManager
 import com.braravel.driver.fragmentactivity.view.main.ErrorTipsView
 import com.braravel.driver.huwosousou.R
@@ -71,7 +72,7 @@ import app.ui.binding.MainFragmentBinding
 import loading.LoadingDialogHelper
 import locationevent.FirstLocationEvent
 import map.MapInitializer
-import navigation.PageNavigator
+import app.navigation.PageNavigator
 import app.net.callback.NetResponseCallback
 import notification.NotificationHelper
 import app.driver.callback.DriverOperationCallback
@@ -82,11 +83,11 @@ import app.audio.RecoveryHelper
 import app.driver.DriverH5Routes
 import sdk.SdkInitializer
 import app.sdk.SdkTypeHolder
-import thread.DelayedTask
-import thread.MainThreadHandler
+import app.looper.DelayedTask
+import app.looper.MainThreadHandler
 import ui.ActivityProvider
 import app.ui.ActivityUtils
-import upload.UploadCallback
+import app.upload.UploadCallback
 
 /**
  * 司机首页
@@ -157,7 +158,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
      * - 如果模式设置弹窗正在显示，则更新坐标
      */
     private fun consumeLocationBackArgument() {
-        val bundle = pageArguments ?: return
+        val bundle = resultBundle ?: return
         // The coordinate is removed after use, so a later onPageShow does not apply it again.
         val location = bundle.getSerializable("POI_SEARCH_BACK_ARGUMENT") as KylinLatLng?
         if (location != null) {
@@ -193,7 +194,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
     }
 
     // ────────────────────── 透明状态栏 ──────────────────────
-    override fun isStatusBarTransparent(): Boolean = true
+    override fun isImmersive(): Boolean = true
 
     // ────────────────────── 生命周期实现 ──────────────────────
 
@@ -210,9 +211,9 @@ class MainFramePage : BasePage(), EventBus.EventListener,
         //注册系统广播
         registerLocationReceiver()
 
-        KyLinLocationManager.reset()
+        KyLinLocationManager.resetFirstFix()
         // Arguments are read only when the page is not hidden at creation.
-        if(!isPageHidden()){
+        if(!isHidden()){
             readArguments()
         }
         if(isDriverMode()){
@@ -246,7 +247,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!isPageHidden() && isDriverMode()) {
+        if (!isHidden() && isDriverMode()) {
             runRiskAssessment()
             loadBanners()
             binding?.fullActivityView?.setState(1)
@@ -371,7 +372,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
         unregisterEvents()
         unregisterLocationReceiver()
 
-        KyLinLocationManager.reset()
+        KyLinLocationManager.resetFirstFix()
 
         //释放人脸
         FaceServiceManager.release()
@@ -380,7 +381,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
 
 
     override fun onBackPressed(): Boolean {
-        if (binding?.fullActivityView?.isInteractive() == true) {
+        if (binding?.fullActivityView?.isShowing() == true) {
             binding?.fullActivityView?.close()
             return true
         }
@@ -431,7 +432,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
     private fun registerEvents() {
         if (!eventsRegistered) {
             eventsRegistered = true
-            EventBus.getInstance().register(
+            EventBus.getDefault().register(
                 this,
                 SdkTypeHolder::class.java, FirstLocationEvent::class.java,
                 BanInfoEvent::class.java
@@ -446,7 +447,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
     private fun unregisterEvents() {
         if (eventsRegistered) {
             eventsRegistered = false
-            EventBus.getInstance().unregister(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -483,8 +484,8 @@ class MainFramePage : BasePage(), EventBus.EventListener,
         val lastHistory = pageStack().history().lastRecord()
         // Returns true in three cases: no history yet (first launch), this page on top of the
         // stack, or an onHiddenChanged-driven lifecycle call in progress.
-        return ((lastHistory?.pageName == null) // 首次启动
-                || (lastHistory.pageName == MainFramePage::class.java.name) // 当前页面
+        return ((lastHistory?.pageClassName == null) // 首次启动
+                || (lastHistory.pageClassName == MainFramePage::class.java.name) // 当前页面
                 || (hiddenOverride)) // 手动 hidden 过
     }
 
@@ -522,7 +523,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
         // EventBus may deliver on a background thread. Navigation and dialogs must run on the main
         // thread, so the check runs via a posted task in that case.
         if (Looper.getMainLooper() !== Looper.myLooper()) {
-            MainThreadHandler.post(object : DelayedTask {
+            MainThreadHandler.postTask(object : DelayedTask() {
                 override fun run() {
                     val pageNavigator = PageNavigator
                     // Enters the in-progress trip only when the order is in progress, the going
@@ -531,7 +532,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
                     if (pageNavigator.isInProgressStatus(
                             ListenOrderDirector.instance
                                 .orderStatus
-                        ) && !pageNavigator.isGoingPageOnStack &&
+                        ) && !pageNavigator.isGoingPageOnStack() &&
                         !checkDispatchPermissions(false)
                     ) {
                       listenWithSdk(
@@ -548,7 +549,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
             if (pageNavigator.isInProgressStatus(
                     ListenOrderDirector.instance
                         .orderStatus
-                ) && !pageNavigator.isGoingPageOnStack &&
+                ) && !pageNavigator.isGoingPageOnStack() &&
                 !checkDispatchPermissions(false)
             ) {
                 listenWithSdk(
@@ -565,7 +566,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
      * 处理下拉刷新（延迟 1 秒执行）
      */
     private fun onPullRefresh() {
-        MainThreadHandler.postDelayed(object : DelayedTask {
+        MainThreadHandler.postTaskDelayed(object : DelayedTask() {
             override fun run() {
                 DriverInfoDirector.instance.refresh(false)
             }
@@ -576,8 +577,8 @@ class MainFramePage : BasePage(), EventBus.EventListener,
     /**
      * 用户中心点击处理类
      */
-    private inner class UserCenterClickListener : View.OnClickListener {
-        override fun onClick(v: View) {
+    private inner class UserCenterClickListener : NoDoubleClickListener() {
+        override fun onNoDoubleClick(v: View) {
             KylinTTSPlayer.speak("选择模式",true)
         }
     }
@@ -618,7 +619,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
             loadModeSettings()
         }
         binding?.linkEntry?.setOnClickListener {
-            WebViewPage.openWebPage(DriverH5Routes.getUrl(4), true, null)
+            WebViewPage.openWebPageWithCallback(DriverH5Routes.getUrl(4), true, null)
         }
         binding?.errorTipsView?.setCallback(object : ErrorTipsView.Callback {
             override fun onRetry() {
@@ -688,7 +689,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
      * @param data 最新订单数据（可能为 null）
      */
     override fun onOrderUpdate(data: ListenOrderResponse.Data?) {
-        val currentTopActivity = ActivityHolder.getInstance().topActivity
+        val currentTopActivity = ActivityHolder.getInstance().currentActivity
         if (currentTopActivity == null) {
             return
         }
@@ -704,7 +705,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
      * 听单回调要求退出登录
      */
     override fun onOrderCleared() {
-        val currentTopActivity = ActivityHolder.getInstance().topActivity
+        val currentTopActivity = ActivityHolder.getInstance().currentActivity
         if (currentTopActivity == null) {
             return
         }
@@ -772,7 +773,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
         if (checkDispatchPermissions(false)) {
             return
         }
-        PageNavigator.openOrderPage(orderNo)
+        PageNavigator.openConfirmBill(orderNo.orEmpty())
     }
 
     private fun listenWithSdk(status: Int, orderNo: String?) {
@@ -827,7 +828,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
      * 获取首页 Banner 与奖励中心信息
      */
     private fun loadBanners() {
-        HomeBannerListService(ActivityProvider.getContainerActivity()).requestBanners(object : NetResponseCallback<BannerListResponse>() {
+        HomeBannerListService(ActivityProvider.getContainerActivity()).request(object : NetResponseCallback<BannerListResponse> {
             override fun onResponse(apiClient: INetService<BannerListResponse>, response: BannerListResponse?, netCode: Int) {
                 if(isHidden) {
                     return
@@ -869,7 +870,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
      * 获取模式设置信息，展示模式设置弹窗
      */
     private fun loadModeSettings() {
-        ModeSettingsInfoService(ActivityProvider.getContainerActivity()).request(object : NetResponseCallback<ModeSettingsInfoResponse>() {
+        ModeSettingsInfoService(ActivityProvider.getContainerActivity()).request(object : NetResponseCallback<ModeSettingsInfoResponse> {
             override fun onResponse(apiClient: INetService<ModeSettingsInfoResponse>, response: ModeSettingsInfoResponse?, netCode: Int) {
                 if(isHidden) {
                     return
@@ -964,7 +965,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
         service.action = operationType.toString()
         // The loading dialog is hidden first on every response path, including the early returns
         // for mock GPS and background check.
-        service.request(object : NetResponseCallback<ToggleResponse>() {
+        service.request(object : NetResponseCallback<ToggleResponse> {
             override fun onResponse(apiClient: INetService<ToggleResponse>, response: ToggleResponse?, netCode: Int) {
                 LoadingDialogHelper.hide()
                 if (response != null) {
@@ -1045,7 +1046,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
                         e.printStackTrace()
                     }
                     // 延迟500毫秒
-                    MainThreadHandler.postDelayed(FaceVerifyTask(data, sKey, resultContentMap), 500)
+                    MainThreadHandler.postTaskDelayed(FaceVerifyTask(data, sKey, resultContentMap), 500)
 
                 } else {
                     ToastUtil.show("人脸校验未通过，请重试")
@@ -1088,7 +1089,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
         service.faceData = faceData
         service.skey = sKey
         service.deviceId = xDeviceId
-        service.upload(object : UploadCallback<CommonResponse>() {
+        service.upload(object : UploadCallback<CommonResponse> {
             override fun onUploadResult(
                 apiClient: BaseUploadService<CommonResponse>,
                 response: CommonResponse?,
@@ -1174,7 +1175,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
             ){
                 // 点击跳转
                 if(!TextUtils.isEmpty(violationInfo.url)){
-                    WebViewPage.openWebPage(
+                    WebViewPage.openWebPageWithCallback(
                         violationInfo.url, true, null
                     )
                 }
@@ -1480,7 +1481,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
         val data: String,
         val sKey: String,
         val resultContentMap: Map<*, *>
-    ) : DelayedTask {
+    ) : DelayedTask() {
         /**
          * 提交人脸校验
          */

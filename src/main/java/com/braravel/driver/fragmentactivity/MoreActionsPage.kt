@@ -31,10 +31,9 @@ import com.braravel.driver.util.ToastUtil
 import com.braravel.driver.util.UrlParamUtil
 import com.braravel.driver.web.WebViewPage
 import app.driver.DriverH5Routes
-import im.ChatNavigator
-import loading.LoadingHelper
+import loading.LoadingDialogHelper as LoadingHelper
 import app.net.callback.NetResponseCallback
-import ui.PageNavigator
+import app.ui.PageNavigator
 import app.ui.ViewExtensions
 
 /**
@@ -62,7 +61,7 @@ class MoreActionsPage : BasePage(), OrderDetailDirector.OrderDetailListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // On recreation the arguments are not read again.
-        if (isRecreated()) return
+        if (isRestored()) return
         arguments?.let {
             orderDetail = it.getSerializable("INPUT_ORDER_DETAIL_DATA") as OrderDetailData?
             imBaseInfo = it.getSerializable("INPUT_IM_BASE_INFO_DATA") as IMBaseInfoData?
@@ -99,7 +98,7 @@ class MoreActionsPage : BasePage(), OrderDetailDirector.OrderDetailListener {
     }
 
     override fun onDetailUpdated(data: OrderDetailData?) {
-        if (isPageHidden()) {
+        if (isHidden()) {
             LogUtil2.d("MoreActionsPage", "onDataUpdate pageNotShow")
             return
         }
@@ -131,7 +130,7 @@ class MoreActionsPage : BasePage(), OrderDetailDirector.OrderDetailListener {
      */
     private fun updateEndAfterView(state: Int) {
         val container = binding?.orderRemarkContainer ?: return
-        ViewExtensions.show(container)
+        ViewExtensions.setVisible(container)
         // A status of 1 shows the switch as unselected; any other value shows it as selected.
         binding?.orderRemarkSwitch?.isSelected = state != 1
     }
@@ -159,21 +158,21 @@ class MoreActionsPage : BasePage(), OrderDetailDirector.OrderDetailListener {
                 // H5 route 2 is used, with order_no added to the link only when the order number
                 // is not empty.
                 var url = rules.getUrl(2)
-                if (!TextUtils.isEmpty(orderDetail?.orderNo)) {
+                if (!TextUtils.isEmpty(orderDetail?.orderId)) {
                     url =
                         UrlParamUtil.appendParameter(
                             rules.getUrl(2),
                             "order_no",
-                            orderDetail?.orderNo
+                            orderDetail?.orderId
                         )
                 }
-                WebViewPage.openUrl(url, true, null)
+                WebViewPage.openWebPageWithCallback(url, true, null)
             }
 
             override fun onChatClick() {
-                ChatNavigator.openChat(
-                    orderDetail?.orderNo,
-                    orderDetail?.orderStatus ?: 0,
+                app.navigation.PageNavigator.openInstantMessage(
+                    orderDetail?.orderId.orEmpty(),
+                    orderDetail?.status ?: 0,
                     imBaseInfo
                 )
             }
@@ -191,28 +190,28 @@ class MoreActionsPage : BasePage(), OrderDetailDirector.OrderDetailListener {
         LoadingHelper.show(activity)
 
         val detail = orderDetail ?: return
-        val orderNo = detail.orderNo ?: return
+        val orderNo = detail.orderId ?: return
 
         val service = SetEndAfterOrderService(PageNavigator.getContainerActivity())
-        service.setOrderNo(orderNo)
+        service.orderNo = orderNo
 
         val switch = binding?.orderRemarkSwitch
         val isSelected = switch?.isSelected == true
         // Sends the opposite of the current state: a selected switch sends 0 and an unselected one
         // sends 1.
-        service.setEndAfterFlag(if (isSelected) 0 else 1)
-        service.execute(SetEndAfterCallback(this))
+        service.endAfterFlag = if (isSelected) 0 else 1
+        service.request(SetEndAfterCallback(this))
     }
 
     /**
      * 获取结束后点击状态
      */
     private fun fetchEndAfterStatus() {
-        val orderNo = orderDetail?.orderNo ?: return
+        val orderNo = orderDetail?.orderId ?: return
 
         val service = MoreActionService(PageNavigator.getContainerActivity())
-        service.setOrderNo(orderNo)
-        service.execute(object :
+        service.orderNo = orderNo
+        service.request(object :
             NetResponseCallback<MoreActionResponse> {
             override fun onResponse(
                 service: INetService<MoreActionResponse>,
@@ -221,14 +220,14 @@ class MoreActionsPage : BasePage(), OrderDetailDirector.OrderDetailListener {
             ) {
                 // Responses that arrive while the page is hidden are dropped; onResume fetches the
                 // status again.
-                if (isPageHidden()) {
+                if (isHidden()) {
                     LogUtil2.d("MoreActionsPage", "onDataUpdate pageNotShow")
                     return
                 }
                 // A null body or a non-zero code shows the server message and leaves the switch as
                 // it is.
                 if (response?.data == null || response.code != 0) {
-                    ToastUtil.show(response?.msg)
+                    ToastUtil.show(response?.message)
                     return
                 }
                 val body = response.data!!
@@ -252,8 +251,8 @@ class MoreActionsPage : BasePage(), OrderDetailDirector.OrderDetailListener {
      */
     private fun fetchImBaseInfo() {
         val service = IMGetBaseInfoService(MyApplication.getAppContext())
-        service.setOrderNo(orderDetail?.orderNo)
-        service.enqueue(object : NetResponseCallback<IMBaseInfoResponse> {
+        service.orderNo = orderDetail?.orderId
+        service.request(object : NetResponseCallback<IMBaseInfoResponse> {
             override fun onResponse(
                 service: INetService<IMBaseInfoResponse>,
                 response: IMBaseInfoResponse?,
@@ -278,7 +277,7 @@ class MoreActionsPage : BasePage(), OrderDetailDirector.OrderDetailListener {
             return
         }
 
-        val orderNo = orderDetail?.orderNo
+        val orderNo = orderDetail?.orderId
         // Checked before the request so that orderNoValue!! in the callback has a value, unless
         // the detail changes while the request is pending.
         if (orderNo.isNullOrEmpty()) {
@@ -287,8 +286,8 @@ class MoreActionsPage : BasePage(), OrderDetailDirector.OrderDetailListener {
         }
 
         val service = CancelTipsService(PageNavigator.getContainerActivity())
-        service.setOrderNo(orderDetail?.orderNo)
-        service.enqueue(object :
+        service.orderNo = orderDetail?.orderId
+        service.request(object :
             NetResponseCallback<CancelTipsResponse> {
             override fun onResponse(
                 service: INetService<CancelTipsResponse>,
@@ -296,7 +295,7 @@ class MoreActionsPage : BasePage(), OrderDetailDirector.OrderDetailListener {
                 businessCode: Int
             ) {
                 if (response == null || response.code != 0 || response.data == null) {
-                    ToastUtil.show(response?.msg)
+                    ToastUtil.show(response?.message)
                     return
                 }
 
@@ -304,7 +303,7 @@ class MoreActionsPage : BasePage(), OrderDetailDirector.OrderDetailListener {
                 binding!!.dialogContainer.removeAllViews()
 
                 val activity = PageNavigator.getContainerActivity()
-                val orderNoValue = orderDetail?.orderNo
+                val orderNoValue = orderDetail?.orderId
 
                 val dialog = OrderCancelRetentionDialog(activity, orderNoValue!!) { data ->
                     cancelOrderData = data
@@ -315,7 +314,7 @@ class MoreActionsPage : BasePage(), OrderDetailDirector.OrderDetailListener {
 
                 dialog.setAnimationDuration(200L)
                 dialog.setCancelable(true)
-                dialog.setData(response.data, orderDetail)
+                dialog.showTips(response.data, orderDetail)
 
                 dialog.show(binding!!.dialogContainer)
             }
@@ -348,7 +347,7 @@ class MoreActionsPage : BasePage(), OrderDetailDirector.OrderDetailListener {
             LoadingHelper.hide()
 
             if (response == null || response.code != 0) {
-                ToastUtil.show(response?.msg)
+                ToastUtil.show(response?.message)
                 return
             }
             page.fetchEndAfterStatus()

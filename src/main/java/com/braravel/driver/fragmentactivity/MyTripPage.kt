@@ -36,11 +36,11 @@ import com.braravel.driver.widget.wheel.WheelView
 import app.ui.binding.PageMyTripBinding
 import app.driver.callback.DialogCallback
 import app.model3.OrderListFilterModel
-import navigation.PageNavigator
+import app.navigation.PageNavigator
 import app.net.callback.NetResponseCallback
 import app.pulltorefresh.OnRefreshListener
 import app.driver.DriverResult
-import wheel.OnWheelChangedListener
+import com.braravel.driver.widget.wheel.OnWheelChangedListener
 import java.util.Calendar
 
 class MyTripPage : BasePage() {
@@ -74,7 +74,7 @@ class MyTripPage : BasePage() {
     private var filter: OrderListFilterModel = OrderListFilterModel("0", currentYear(), currentMonth())
     private val orders = ArrayList<OrderListResponse.OrderListData>()
 
-    override fun isCustomTopBar(): Boolean = true
+    override fun isImmersive(): Boolean = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -100,8 +100,8 @@ class MyTripPage : BasePage() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // When lazy loading is enabled, the first load is not triggered here.
-        if (!isLazyLoad()) {
+        // A page coming back on top keeps the orders it loaded, so the first load is not triggered again.
+        if (!isRestored()) {
             loadOrders()
         }
     }
@@ -124,7 +124,7 @@ class MyTripPage : BasePage() {
     private fun bindListeners() {
         binding?.topBar?.setOnTopBarClickListener(object : DialogCallback {
             override fun onNegative() {
-                finishPage()
+                goBack()
             }
 
             override fun onPositive() {
@@ -216,11 +216,11 @@ class MyTripPage : BasePage() {
             return
         }
         val orderListService = OrderListService(activity)
-        orderListService.setLastId(lastCursor)
-        orderListService.setSize(DEFAULT_PAGE_SIZE.toString())
-        orderListService.setStatus(filter.status)
-        orderListService.setYear(filter.year)
-        orderListService.setMonth(filter.month)
+        orderListService.lastId = lastCursor
+        orderListService.size = DEFAULT_PAGE_SIZE.toString()
+        orderListService.status = filter.status
+        orderListService.year = filter.year
+        orderListService.month = filter.month
         orderListService.request(object : NetResponseCallback<OrderListResponse> {
             override fun onResponse(
                 service: INetService<OrderListResponse>,
@@ -258,8 +258,8 @@ class MyTripPage : BasePage() {
                     showOrders(response.data?.list)
                     return
                 }
-                if (!TextUtils.isEmpty(response.msg)) {
-                    ToastUtil.show(response.msg)
+                if (!TextUtils.isEmpty(response.message)) {
+                    ToastUtil.show(response.message)
 
                 } else {
                     ToastUtil.show("网络连接异常！")
@@ -355,9 +355,9 @@ class MyTripPage : BasePage() {
                     return
                 }
                 when (order.status) {
-                    5 -> PageNavigator.openConfirmBill(order.orderNo)
-                    6, 8 -> PageNavigator.openOrderDetail(order.orderNo, true)
-                    7 -> PageNavigator.openBillPayment(order.orderNo)
+                    5 -> PageNavigator.openConfirmBill(order.orderNo.orEmpty())
+                    6, 8 -> PageNavigator.openOrderDetail(order.orderNo.orEmpty(), true)
+                    7 -> PageNavigator.openItineraryDetails(order.orderNo.orEmpty())
                 }
             }
         })
@@ -545,7 +545,7 @@ class MyTripPage : BasePage() {
             data.add(Integer.toString(i))
         }
         val adapter = YearWheelAdapter(context)
-        adapter.setData(data)
+        adapter.setItems(data)
         adapter.setTextSize(16)
         adapter.setSelectedTextSize(20)
         adapter.setItemResource(R.layout.time_wheel_text)
@@ -570,7 +570,7 @@ class MyTripPage : BasePage() {
             data.add(Integer.toString(i))
         }
         val adapter = MonthWheelAdapter(context)
-        adapter.setData(data)
+        adapter.setItems(data)
         adapter.setTextSize(16)
         adapter.setSelectedTextSize(20)
         adapter.setItemResource(R.layout.time_wheel_text)

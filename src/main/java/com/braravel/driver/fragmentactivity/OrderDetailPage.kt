@@ -24,11 +24,11 @@ import com.braravel.driver.util.ToastUtil
 import com.braravel.driver.util.ViewUtils
 import com.braravel.driver.web.WebViewPage
 import app.ui.binding.PageOrderDetailBinding
-import extensions.getContainerActivity
-import extensions.loadImage
-import extensions.setGone
-import listener.OnTopBarClickListener
-import navigation.PageNavigator
+import app.ui.PageNavigator.getContainerActivity
+import app.ui.loadImage
+import app.ui.setGone
+import app.driver.callback.DialogCallback
+import app.navigation.PageNavigator
 import app.net.callback.NetResponseCallback
 import app.driver.DriverH5Routes
 
@@ -88,7 +88,7 @@ class OrderDetailPage : BasePage() {
     }
 
     private fun setupListeners() {
-        binding?.topBar?.setOnTopBarClickListener(object : OnTopBarClickListener {
+        binding?.topBar?.setOnTopBarClickListener(object : DialogCallback {
             override fun onNegative() {
                 goBack()
             }
@@ -111,14 +111,14 @@ class OrderDetailPage : BasePage() {
     private fun updateFullActivityState(status: Int) {
         orderStatus = status
         if (status == 6) {
-            binding?.fullActivityView?.setMode(6)
+            binding?.fullActivityView?.setState(6)
         } else if (status == 8) {
-            binding?.fullActivityView?.setMode(7)
+            binding?.fullActivityView?.setState(7)
         }
     }
 
     private fun onSupportClick(view: View) {
-        PageNavigator.backToHome()
+        PageNavigator.openMainFrame()
     }
 
     private fun onWebPageClick(view: View) {
@@ -145,7 +145,7 @@ class OrderDetailPage : BasePage() {
     override fun isStatusBarLight(): Boolean = true
 
     override fun onBackPressed(): Boolean {
-        val hasActivityShown = binding?.fullActivityView?.isActive() == true
+        val hasActivityShown = binding?.fullActivityView?.isShowing() == true
         if (hasActivityShown) {
             binding?.fullActivityView?.close()
             return true
@@ -164,20 +164,20 @@ class OrderDetailPage : BasePage() {
 
         val service = OrderDetailService(context)
         service.orderNo = orderId
-        service.request(object : NetResponseCallback<OrderDetailResponse>() {
+        service.request(object : NetResponseCallback<OrderDetailResponse> {
             override fun onResponse(service: INetService<OrderDetailResponse>, response: OrderDetailResponse?, requestCode: Int) {
                 if (isHidden) return
                 
                 var isError = true
-                if (response != null && response.getCode() == 0) {
-                    val data = response.getData()
+                if (response != null && response.code == 0) {
+                    val data = response.data
                     if (data != null) {
                         isError = false
                         renderOrderDetail(data)
                     }
                 } else if (response != null) {
-                    if (!TextUtils.isEmpty(response.getMessage())) {
-                        ToastUtil.show(response.getMessage())
+                    if (!TextUtils.isEmpty(response.message)) {
+                        ToastUtil.show(response.message)
                     } else {
                         ToastUtil.show("")
                     }
@@ -226,8 +226,8 @@ class OrderDetailPage : BasePage() {
     }
 
     private fun onViolationDetailClick(model: ViolationInfoModel, view: View) {
-        if (!TextUtils.isEmpty(model.getDetailUrl())) {
-            WebViewPage.openWebPageWithCallback(model.getDetailUrl(), true, null)
+        if (!TextUtils.isEmpty(model.url)) {
+            WebViewPage.openWebPageWithCallback(model.url, true, null)
         }
     }
 
@@ -242,13 +242,13 @@ class OrderDetailPage : BasePage() {
             ViewUtils.setTextAndVisible(binding?.topTipsText, data.topTips, true)
             binding?.otherFunctionContainer?.bind(data.extInfo)
             
-            if (orderStatus != data.orderStatus) {
-                updateFullActivityState(data.orderStatus)
+            if (orderStatus != data.status) {
+                updateFullActivityState(data.status)
             }
 
             if (data.iconUrl.isNullOrEmpty()) {
                 binding?.titleIcon?.setGone()
-                when (data.orderStatus) {
+                when (data.status) {
                     6 -> {
                         binding?.titleText?.text = "行程结束｜待支付"
                     }
@@ -283,13 +283,13 @@ class OrderDetailPage : BasePage() {
     private fun loadListenOrder() {
         val service = ListenOrderService(context)
         service.orderNo = orderId
-        service.request(object : NetResponseCallback<ListenOrderResponse>() {
+        service.request(object : NetResponseCallback<ListenOrderResponse> {
             override fun onResponse(service: INetService<ListenOrderResponse>, response: ListenOrderResponse?, requestCode: Int) {
                 if (isHidden) return
                 
-                if (response?.getData() != null && response.getCode() == 0) {
-                    val data = response.getData()!!
-                    when (data.getStatus()) {
+                if (response?.data != null && response.code == 0) {
+                    val data = response.data!!
+                    when (data.dispatchStatus) {
                         DriverListenStatus.LISTENING_ORDERS.code,
                         DriverListenStatus.TIME_LIMITED_DISPATCH.code,
                         DriverListenStatus.RESTRICT_ORDERS.code -> {

@@ -14,7 +14,7 @@ import app.net.callback.NetResponseCallback
 import app.ui.PageNavigator
 import app.ui.binding.RewardsCenterBinding
 import com.braravel.driver.constant.ErrorType
-import com.braravel.driver.data.request.BannerListService
+import com.braravel.driver.data.request.HomeBannerListService
 import com.braravel.driver.data.response.BannerListResponse
 import com.braravel.driver.fragmentactivity.adapter.BannerAdapter2
 import com.braravel.driver.fragmentactivity.adapter.TabAdapter
@@ -138,9 +138,9 @@ class RewardsCenterPage : BasePage() {
             renderState(DriverResult.Error(ErrorType.NETWORK, "网络加载失败"))
             return
         }
-        val request = BannerListService(PageNavigator.getContainerActivity())
-        request.setPage(page)
-        request.execute(object :
+        val request = HomeBannerListService(PageNavigator.getContainerActivity())
+        request.page = page
+        request.request(object :
             NetResponseCallback<BannerListResponse> {
             // Inside this callback, currentPage is the callback's parameter, not the page field.
             override fun onResponse(

@@ -248,7 +248,7 @@ class InstantMessagePage : BasePage(),
                 val prev = CollectionUtils.get(imModel.messages, idx - 1) as IMMessageItemInfo
                 imModel.linkWithPrevious(msg, prev)
             } else {
-                msg.setShowTime(true)
+                msg.showTime = true
             }
         }
 

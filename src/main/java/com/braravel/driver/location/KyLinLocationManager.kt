@@ -1,7 +1,7 @@
 package com.braravel.driver.location
 
 import android.annotation.SuppressLint
-import event.FirstLocationEvent
+import locationevent.FirstLocationEvent
 import app.eventbus.EventBus
 import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
@@ -12,8 +12,8 @@ import com.baidu.platform.comapi.location.CoordinateUtil
 import com.braravel.driver.MyApplication
 import com.braravel.driver.location.KyLinLocationChangeListener.CoordType
 import com.braravel.driver.util.LogUtil2
-import scheduler.DelayedTask
-import scheduler.MainThreadHandler
+import app.looper.DelayedTask
+import app.looper.MainThreadHandler
 import java.text.SimpleDateFormat
 import java.util.HashSet
 import java.util.Locale
@@ -406,7 +406,7 @@ object KyLinLocationManager {
         stopLocation();
         // The one-second delay posts the restart on the main thread after stop, so start does not
         // run while the client is still in the started state and skip reapplying options.
-        MainThreadHandler.postDelayed(LocationStartTask(),1000)
+        MainThreadHandler.postTaskDelayed(LocationStartTask(),1000)
     }
 
     // 启动定位

@@ -38,10 +38,15 @@ object LogUploadManager {
             return
         }
         val service = LogUploadService(MyApplication.getContext())
-        service.setTraceKey(traceKey)
-        service.setTraceContent(traceContent)
+        service.traceKey = traceKey
+        service.traceContent = traceContent
         service.request(UploadNoOpCallback())
     }
+
+    /**
+     * 上传一条日志（uploadLogFile 的另一个名字）
+     */
+    fun info(traceKey: String, traceContent: String) = uploadLogFile(traceKey, traceContent)
 
     /**
      * 上传崩溃日志信息
@@ -54,7 +59,7 @@ object LogUploadManager {
         if (!AppStateChecker.isReady()) {
             return
         }
-        CoroutineScope(Dispatchers.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             crashLogDirs.forEach {
                 try {
                     val list = listLogFiles(it)
@@ -143,8 +148,8 @@ object LogUploadManager {
      */
     private fun uploadFileAndMark(traceContent: String, file: File, traceKey: String) {
         val service = LogUploadService(MyApplication.getContext())
-        service.setTraceKey(traceKey)
-        service.setTraceContent(traceContent)
+        service.traceKey = traceKey
+        service.traceContent = traceContent
         service.request(UploadResultCallback(file))
     }
 

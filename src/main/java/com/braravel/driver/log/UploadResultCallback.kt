@@ -21,7 +21,7 @@ internal class UploadResultCallback(
         response: CommonResponse?,
         status: Int,
     ) {
-        if (response?.getCode() == 0) {
+        if (response?.code == 0) {
             LogUploadManager.createUploadedMarker(file)
             LogUtil2.log("LogUploadManager", "上传成功，标记文件: ${file.name}")
         } else {

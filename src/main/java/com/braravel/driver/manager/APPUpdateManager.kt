@@ -34,7 +34,9 @@ object APPUpdateManager {
 
     fun canUpdateNow(): Boolean {
         val data = ListenOrderDirector.getInstance().getCurrentOrder()
-        return isRestrictedStatus(data?.getStatus() ?: 0)
+        // The restricted statuses are listen statuses, which the listen result carries as
+        // dispatchStatus (its status is the order status).
+        return isRestrictedStatus(data?.dispatchStatus ?: 0)
     }
 
     /**
@@ -49,8 +51,8 @@ object APPUpdateManager {
             return  // 如果不可以更新，则不弹出
         }
 
-        val data = cachedUpdateResponse?.getData() ?: return
-        val updateType = data.getUpdateType()
+        val data = cachedUpdateResponse?.data ?: return
+        val updateType = data.updateType
         if (updateType.isNullOrEmpty()) {
             return
         }
@@ -147,8 +149,8 @@ object APPUpdateManager {
      *
      * @return true表示强制更新，false表示非强制更新
      */
-    private fun isForceUpdate(data: APPUpdateResponse.Data): Boolean {
-        return data.getUpdateType() == "2"
+    fun isForceUpdate(data: APPUpdateResponse.Data): Boolean {
+        return data.updateType == "2"
     }
 
     /**
@@ -158,7 +160,7 @@ object APPUpdateManager {
      */
     fun launchInstaller(file: File) {
         try {
-            val activity = ActivityHolder.getInstance().getTopActivity()
+            val activity = ActivityHolder.getInstance().getCurrentActivity()
             val uri = FileProvider.getUriForFile(
                 activity, "${activity.packageName}.provider", file
             )
@@ -176,5 +178,15 @@ object APPUpdateManager {
             ToastUtil.show("应用安装失败")
         }
     }
+
+    /**
+     * 未登录时检查更新（只请求一次）
+     */
+    fun checkUpdate() = requestUpdateCheck()
+
+    /**
+     * 收车后重新检查更新：休息状态下可以弹出更新
+     */
+    fun onRest() = restartUpdateCheck()
 
 }

@@ -1,7 +1,7 @@
 package com.braravel.driver.manager
 
 import app.model.LocUploadModel
-import json.JsonFieldName
+import app.json.JsonFieldName
 
 /**
  * 上传失败的数据(需要再次+本次的数据一起上传)

@@ -10,13 +10,13 @@ import app.crash.ExceptionCallback
 import app.driver.ErrorCodeFilter
 import app.model.LocUploadModel
 import app.net.callback.NetResponseCallback
-import app.ui.ActivityHolder
+import app.ui.PageNavigator.getContainerActivity
 import com.braravel.driver.MyApplication
 import com.braravel.driver.constant.LocUploadStatus
 import com.braravel.driver.data.request.DriverInfoReportService
 import com.braravel.driver.data.response.CommonResponse
 import com.braravel.driver.developer.DraggableLogFloatView
-import com.braravel.driver.location.DriverLocationManager
+import com.braravel.driver.location.KyLinLocationManager
 import com.braravel.driver.log.LogUploadManager
 import com.braravel.driver.req.wrap.INetService
 import com.braravel.driver.util.AppStateChecker
@@ -24,8 +24,8 @@ import com.braravel.driver.util.JsonUtils
 import com.braravel.driver.util.LogUtil2
 import com.braravel.driver.util.NetworkUtil
 import com.braravel.driver.util.SessionManager
-import task.DelayedTask
-import task.MainThreadHandler
+import app.looper.DelayedTask
+import app.looper.MainThreadHandler
 
 /**
  * 司机定位上报管理器
@@ -73,20 +73,20 @@ object LocUploadManager : SensorEventListener {
      * 构造当前的定位对象
      */
     private fun buildCurrentLocation(): LocUploadModel {
-        val location = DriverLocationManager.getLocationInfo()
+        val location = KyLinLocationManager.getLocationInfo()
         LogUtil2.info(TAG, "当前定位==$location")
         return LocUploadModel(
             longitude = location.longitude,
             latitude = location.latitude,
-            timestamp = System.currentTimeMillis() / 1000,
+            locUploadTime = System.currentTimeMillis() / 1000,
             speed = convertSpeedToKmh(mpsSpeed = location.speed),
-            angle = location.angle,
-            altitude = location.altitude,
-            radi = location.radius,
-            provider = location.provider,
-            accuracy = location.accuracy,
-            direction = location.angle.toInt(),
-            areaCode = location.areaCode ?: ""
+            bearing = location.angle,
+            locTime = location.locationTime,
+            locCallbackTime = location.updateTime,
+            locType = location.locType,
+            locRadius = location.radius,
+            gpsDirection = location.angle.toInt(),
+            networkLocType = location.networkLocationType ?: ""
         )
     }
 
@@ -159,7 +159,7 @@ object LocUploadManager : SensorEventListener {
             LogUtil2.info(TAG, "最终上报定位==${finalDataStr}")
             LogUtil2.info(TAG, "orderInNavi==${orderInNavi}")
             LogUtil2.info(TAG, "lastSensorX==${lastSensorX}")
-            DraggableLogFloatView.addLog("最终上报定位==${finalDataStr}")
+            DraggableLogFloatView.log("最终上报定位==${finalDataStr}")
         } catch (e: Exception) {
             // A failure while building still sends the request below, with whatever finalData
             // already holds, which may be empty.
@@ -168,12 +168,12 @@ object LocUploadManager : SensorEventListener {
         // 创建上报服务
         reportService?.cancel()
         reportService = DriverInfoReportService(MyApplication.getInstance()).apply {
-            setLocations(finalData)
-            setOrderNo(orderNo)
-            setStatus(status)
-            setNaviOrder(orderInNavi)
-            setSensorX(lastSensorX)
-            execute(object : NetResponseCallback<CommonResponse> {
+            locations = finalData
+            this.orderNo = orderNo
+            this.status = this@LocUploadManager.status
+            naviOrder = orderInNavi
+            sensorX = lastSensorX
+            request(object : NetResponseCallback<CommonResponse> {
                 override fun onResponse(
                     service: INetService<CommonResponse>, data: CommonResponse?, code: Int
                 ) {
@@ -196,7 +196,7 @@ object LocUploadManager : SensorEventListener {
                         //上传失败
                         LogUtil2.info(TAG, "上传失败")
                         val netWorkConnect =
-                            NetworkUtil.isNetworkConnected(ActivityHolder.getContainerActivity())
+                            NetworkUtil.isNetworkConnected(getContainerActivity())
                         if (!netWorkConnect) {
                             LogUtil2.info(TAG, "网络异常")
                         }
@@ -208,11 +208,11 @@ object LocUploadManager : SensorEventListener {
                             if (isValidLocation) {
                                 //可重试的错误
                                 //在上传失败的时候,对当前的数据进行判断,若订单号一致才进行存储！
-                                if (reportService?.getOrderNo() == currentOrderNo) {
+                                if (reportService?.orderNo == currentOrderNo) {
                                     // finalData already contains the earlier cached points plus
                                     // the current one, so this overwrites the cache with the full
                                     // capped set rather than appending.
-                                    saveFailData(reportService?.getOrderNo(), finalData)
+                                    saveFailData(reportService?.orderNo, finalData)
                                 } else {
                                     LogUtil2.info(TAG, "上传失败后，订单号发生了变化，丢弃此次上报数据，不进行本地缓存")
                                 }
@@ -260,8 +260,8 @@ object LocUploadManager : SensorEventListener {
                     restartUploadTask()
                 }
             })
-            setDelay(intervalMs)
-            MainThreadHandler.post(this@apply)
+            setDelayMs(intervalMs)
+            MainThreadHandler.postTask(this@apply)
         }
         LogUtil2.info(TAG, "开始上传任务")
     }

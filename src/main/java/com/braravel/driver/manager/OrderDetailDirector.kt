@@ -8,8 +8,8 @@ import com.braravel.driver.data.response.OrderDetailResponse
 import com.braravel.driver.log.LogUploadManager
 import com.braravel.driver.req.wrap.INetService
 import com.braravel.driver.util.SessionManager
-import task.PollListener
-import task.PollingTask
+import app.looper.NetPoller
+import app.looper.ResponseCallback
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -19,13 +19,13 @@ import java.util.concurrent.CopyOnWriteArrayList
  * - 定时轮询获取最新订单详情
  * - 监听器接收更新
  */
-object OrderDetailDirector : PollListener<OrderDetailResponse> {
+object OrderDetailDirector : ResponseCallback<OrderDetailResponse> {
 
 
     /**
      * 轮询任务
      */
-    private var pollTask: PollingTask<OrderDetailResponse>? = null
+    private var pollTask: NetPoller<OrderDetailResponse>? = null
 
     /**
      * 当前订单详情数据
@@ -115,7 +115,7 @@ object OrderDetailDirector : PollListener<OrderDetailResponse> {
     }
 
     /**
-     * 轮询回调（实现 PollListener 接口）
+     * 轮询回调（实现 ResponseCallback 接口）
      *
      * @param data      响应数据
      * @param service   网络服务
@@ -157,7 +157,7 @@ object OrderDetailDirector : PollListener<OrderDetailResponse> {
         this.orderStatus = detail.status
         // The order number from the server replaces the local one, and later polls use it through
         // startPolling.
-        this.orderNo = detail.orderNo
+        this.orderNo = detail.orderId
         //进行状态判断
         if (orderStatus == 4) {
             //进行中的状态，3s轮询一次
@@ -188,16 +188,16 @@ object OrderDetailDirector : PollListener<OrderDetailResponse> {
             this.orderNo = this@OrderDetailDirector.orderNo
         }
         // 创建轮询任务
-        val poll = PollingTask(detailService as INetService<OrderDetailResponse>)
+        val poll = NetPoller(detailService as INetService<OrderDetailResponse>)
         pollTask = poll
-        poll.setInterval(pollIntervalMs)
-        poll.setListener(this)
+        poll.setIntervalMs(pollIntervalMs)
+        poll.setCallback(this)
     }
 
     /**
      * 停止轮询
      */
-    private fun stopPolling() {
+    fun stopPolling() {
         // 停止轮询任务
         pollTask?.stop()
     }
@@ -236,7 +236,7 @@ object OrderDetailDirector : PollListener<OrderDetailResponse> {
      */
     fun setPollInterval(intervalMs: Int) {
         this.pollIntervalMs = intervalMs
-        pollTask?.setInterval(intervalMs)
+        pollTask?.setIntervalMs(intervalMs)
     }
 
     /**
@@ -246,11 +246,31 @@ object OrderDetailDirector : PollListener<OrderDetailResponse> {
         // Clearing started lets the next pollOrderDetail build a fresh service and task. Listeners
         // are removed as well, so callers must register again.
         started = false
-        pollTask?.release()
+        pollTask?.reset()
         listeners.clear()
         orderNo = ""
         detailService = null
         orderStatus = 0
+    }
+
+    // Names the trip pages call these by.
+    fun setOrderId(orderId: String) = setOrderNo(orderId)
+
+    fun getOrderId(): String = getOrderNo()
+
+    fun startPolling(immediately: Boolean) = pollOrderDetail(immediately)
+
+    fun clear() = resetState()
+
+    fun requestRefresh(immediately: Boolean) = restartPolling(immediately)
+
+    /**
+     * 订单状态已同步到服务端：立即刷新详情以拿到新状态
+     */
+    fun setStatusSynced(synced: Boolean) {
+        if (synced) {
+            restartPolling(true)
+        }
     }
 
 }

@@ -21,6 +21,13 @@ import com.braravel.driver.util.DensityUtils
 import com.braravel.driver.util.ToastUtil
 
 class PassengerPoiOverlay {
+
+	companion object {
+		private val instance: PassengerPoiOverlay by lazy { PassengerPoiOverlay() }
+
+		// The trip page's status handlers and its overlay field share this one overlay.
+		fun getInstance(): PassengerPoiOverlay = instance
+	}
 	/**
 	 * Draws the passenger marker and, within 1 km, a dotted line from the passenger to the order
 	 * start.

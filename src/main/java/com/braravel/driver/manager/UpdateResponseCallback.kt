@@ -17,7 +17,7 @@ class UpdateResponseCallback : NetResponseCallback<APPUpdateResponse> {
         response: APPUpdateResponse?,
         status: Int,
     ) {
-        LogUtil2.log(APPUpdateManager.TAG, "response: ${response?.getData()?.toString()}")
+        LogUtil2.log(APPUpdateManager.TAG, "response: ${response?.data?.toString()}")
         APPUpdateManager.updateRequested = true
         APPUpdateManager.cachedUpdateResponse = response
         APPUpdateManager.checkAndShowUpdate()  // 调用统一的更新检查方法

@@ -93,7 +93,7 @@ class OpenApiManager private constructor() {
         // only one left.
         if (mode == "ROOT_MODE") {
             //累计清除之前的页面
-            ActivityHolder.getInstance().finishAll()
+            ActivityHolder.getInstance().finishOthers()
         }
         // Returns false when no strategy matches; the strategy's own result is passed through
         // unchanged.

@@ -52,8 +52,8 @@ import com.braravel.driver.util.ScreenUtil2;
 import com.braravel.driver.util.SystemNavigator;
 import com.braravel.driver.util.ToastUtil;
 
-import task.DelayedTask;
-import task.MainThreadHandler;
+import app.looper.DelayedTask;
+import app.looper.MainThreadHandler;
 
 import java.io.File;
 import java.io.Serializable;
@@ -65,7 +65,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.eventbus.ActivityHolder;
-import net.NetParams;
+import net.CommonParams;
 import app.config.UrlConfig;
 import app.permission.PermissionUtils;
 import app.ui.PageNavigator;
@@ -124,7 +124,7 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
     }
 
     private void sendResult(String result) {
-        Map params = NetParams.getCommonParams(false);
+        Map params = CommonParams.commonParams(false);
         if (!TextUtils.isEmpty(result)) {
             params.put("result", result);
         }
@@ -154,7 +154,7 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
         if (!canGoBack) {
             ActivityHolder.getInstance().destroy();
         } else {
-            finishPage(new Bundle());
+            goBackWithResult(new Bundle());
         }
     }
 
@@ -252,18 +252,18 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
             jsBridge = new WebAppBridge();
             jsBridge.setListener(new WebBridgeListener() {
                 @Override
-                public void onObserveKeyboard(String callbackId) {
+                public void registerKeyboardHeightChange(String callbackId) {
                     keyboardCallbackName = callbackId;
                     KeyboardHeightManager.INSTANCE.addObserver(WebViewPage.this);
                 }
 
                 @Override
-                public void onSetCanGoBack(boolean canGoBack) {
+                public void setCanBack(boolean canGoBack) {
                     WebViewPage.this.canGoBack = canGoBack;
                 }
 
                 @Override
-                public void onInvoke(String methodName, String callbackId, Map<String, String> data) {
+                public void callWithParams(String methodName, String callbackId, Map<String, String> data) {
                     WebViewPage.this.callbackId = callbackId;
                     if ("getLocationInfo".equals(methodName)) {
                         Map params = new HashMap();
@@ -272,7 +272,7 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
                         LogUtil2.debug("addr: " + addr);
                         postCallback(callbackId, params);
                     } else if ("getCommonParams".equals(methodName)) {
-                        Map params = NetParams.getCommonParams(false);
+                        Map params = CommonParams.commonParams(false);
                         String city_id = KyLinLocationManager.INSTANCE.getLocationInfo().getCityId();
                         if (!TextUtils.isEmpty(city_id)) {
                             params.put("city_id", city_id);
@@ -301,7 +301,7 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
                 }
 
                 @Override
-                public void onCheckWeChatInstalled(String callbackId) {
+                public void checkAppInstalled(String callbackId) {
                     boolean installWeChat = !TextUtils.isEmpty("");
 
                     boolean isRegisterWx = WXManager.PROVIDER.getInstance(ActivityHolder.getInstance().getCurrentActivity()).isWXAppInstalled();
@@ -311,7 +311,7 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
                 }
 
                 @Override
-                public void onSaveImage(String imagePath, String callbackId) {
+                public void savePhoto(String imagePath, String callbackId) {
                     WebViewPage.this.imagePath = imagePath;
                     jsCallbackName = callbackId;
                     Activity activity = ActivityHolder.getInstance().getCurrentActivity();
@@ -324,12 +324,12 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
                 }
 
                 @Override
-                public void onClose() {
+                public void closePage() {
                     destroyOrHide();
                 }
 
                 @Override
-                public void onOpenPage(String url, boolean hideTitleBar, boolean withCloseCallback) {
+                public void openPage(String url, boolean hideTitleBar, boolean withCloseCallback) {
                     if (!TextUtils.isEmpty(url)) {
                         if (withCloseCallback) {
                             openWebPageWithCallback(url, hideTitleBar, closeCallback);
@@ -340,7 +340,7 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
                 }
 
                 @Override
-                public void onShareWeb(ShareWebEntity shareWebEntity, String callbackId) {
+                public void shareToWechat(ShareWebEntity shareWebEntity, String callbackId) {
                     if (shareWebEntity != null) {
                         ShareContent shareContent = shareWebEntity.getContent();
                         boolean isRegisterWx = WXManager.PROVIDER.getInstance(ActivityHolder.getInstance().getCurrentActivity()).isWXAppInstalled();
@@ -380,8 +380,8 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
                 }
 
                 @Override
-                public void onLoginResult(boolean retry) {
-                    MainThreadHandler.post(new DelayedTask() {
+                public void onLoginState(boolean retry) {
+                    MainThreadHandler.postTask(new DelayedTask() {
                         @Override
                         public void run() {
                             PageNavigator.removeHistoryRecords(GuideLoginPage.class);
@@ -394,8 +394,8 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
                 }
 
                 @Override
-                public void onLoginResultClosePage(boolean fromCallback) {
-                    MainThreadHandler.post(new DelayedTask() {
+                public void setLoadingVisible(boolean fromCallback) {
+                    MainThreadHandler.postTask(new DelayedTask() {
                         @Override
                         public void run() {
                             PageNavigator.removeHistoryRecords(GuideLoginPage.class);
@@ -424,7 +424,7 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isSupportFullScreen() {
         return true;
     }
 
@@ -453,7 +453,7 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
             }
 
             initJsBridge();
-            Map params = NetParams.getCommonParams(false);
+            Map params = CommonParams.commonParams(false);
             String city_id = KyLinLocationManager.INSTANCE.getLocationInfo().getCityId();
             if (!TextUtils.isEmpty(city_id)) {
                 params.put("city_id", city_id);
@@ -461,7 +461,7 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
             params.put("safe-area-top", ScreenUtil2.getStatusBarHeight() + "");
             params.put("time", System.currentTimeMillis() + "");
             url = appendQueryParams(url, params);
-            jsBridge.setPageUrl(url);
+            jsBridge.setCurrentUrl(url);
             webView.addJavascriptInterface(jsBridge, "AndroidBridge");
             webView.loadUrl(url);
             LogUtil2.info("WebViewPageLoadUrl", url);
@@ -573,7 +573,7 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
         args.putBoolean("hideTitleBar", hideTitleBar);
         args.putSerializable("closeCallback", closeCallback);
         args.putBoolean("canGoBack", canGoBack);
-        ActivityHolder.getInstance().showPage(ActivityHolder.getInstance().getCurrentActivity(), WebViewPage.class.getName(), "WebViewPage" + System.currentTimeMillis(), args);
+        ActivityHolder.getInstance().pushPage(ActivityHolder.getInstance().getCurrentActivity(), WebViewPage.class.getName(), "WebViewPage" + System.currentTimeMillis(), args);
     }
 
     public void showLoadError() {
@@ -722,7 +722,7 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
             }
             if (fileChooserHelper != null) {
                 Activity activity = ActivityHolder.getInstance().getCurrentActivity();
-                return fileChooserHelper.showFileChooser(activity, filePathCallback, fileChooserParams);
+                return fileChooserHelper.onShowFileChooser(activity, filePathCallback, fileChooserParams);
             }
             return false;
         }

@@ -3,7 +3,7 @@ package com.braravel.driver.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import com.braravel.driver.R
+import com.braravel.driver.huwosousou.R
 
 /**
  * RecyclerView that caps its measured height at mMaxHeight; a value of 0 or less means no cap.

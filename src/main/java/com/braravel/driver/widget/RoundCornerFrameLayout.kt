@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import com.braravel.driver.R
+import com.braravel.driver.huwosousou.R
 
 /**
  * FrameLayout that clips itself and its children to a rounded rectangle, using either one uniform

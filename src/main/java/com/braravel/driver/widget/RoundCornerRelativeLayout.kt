@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.RelativeLayout
-import com.braravel.driver.R
+import com.braravel.driver.huwosousou.R
 
 /**
  * RelativeLayout twin of the rounded clip layout, using its own styleable indices.

@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.braravel.driver.R
+import com.braravel.driver.huwosousou.R
 import com.braravel.driver.util.DensityUtils
 
 /**

@@ -10,11 +10,17 @@ class HomeBannerListService(context: Context) : BaseService<BannerListResponse>(
         return ApiConfig.path(19)
     }
 
+    // 请求参数
+    var page: Int = 0      // 奖励中心页签：1 进行中，2 已结束；0 不传（首页）
+
     /**
-     * Sends only the base parameters, because this request has no fields of its own.
+     * page is sent only when set; the home page leaves it out.
      */
     override fun buildPostParam(): HashMap<String, String> {
         val params = super.buildPostParam()
+        if (page > 0) {
+            params["page"] = page.toString()
+        }
         return params
     }
 }

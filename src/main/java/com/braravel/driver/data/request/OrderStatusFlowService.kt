@@ -4,7 +4,7 @@ import android.content.Context
 import config.ApiConfig
 import app.model.LocUploadModel
 import com.braravel.driver.data.response.CommonResponse
-import com.braravel.driver.location.DriverLocationManager
+import com.braravel.driver.location.KyLinLocationManager
 import com.braravel.driver.req.base.service.BaseService
 import com.braravel.driver.util.JsonUtils
 import permission.PermissionChecker
@@ -56,21 +56,17 @@ class OrderStatusFlowService(context: Context) : BaseService<CommonResponse>(con
     val location: String?
         get() {
             // 获取当前的位置信息
-            val locInfo = DriverLocationManager.getLocationInfo()
-            // locatime is in seconds, so 1700000000123 ms becomes 1700000000. speedType truncates
-            // the speed, so 12.9 becomes 12.
+            val locInfo = KyLinLocationManager.getLocationInfo()
+            // locUploadTime is in seconds, so 1700000000123 ms becomes 1700000000.
             val locUpload = LocUploadModel(
-                lat = locInfo.latitude,
-                lng = locInfo.longitude,
-                locatime = System.currentTimeMillis() / 1000,  // 单位秒的时间戳
-                locationType = locInfo.locType,
+                latitude = locInfo.latitude,
+                longitude = locInfo.longitude,
+                locUploadTime = System.currentTimeMillis() / 1000,  // 单位秒的时间戳
+                locType = locInfo.locType,
                 speed =  locInfo.speed,
-                angle = locInfo.bearing,
-                altitude = locInfo.altitude,
-                accuracy = locInfo.satelliteNumber,
-                direction = locInfo.direction,
-                speedType = locInfo.speed.toInt(),
-                address = locInfo.address ?: ""
+                bearing = locInfo.bearing,
+                locRadius = locInfo.accuracy,
+                gpsDirection = locInfo.direction.toInt()
             )
             //将定位到的位置信息 封装成json
             return JsonUtils.toJson(locUpload)

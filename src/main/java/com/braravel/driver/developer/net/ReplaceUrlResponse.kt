@@ -1,7 +1,7 @@
 package com.braravel.driver.developer.net
 
 import com.braravel.driver.req.base.model.BaseResponseModel
-import json.JsonFieldName
+import app.json.JsonFieldName
 import java.io.Serializable
 
 // Define data classes to represent the response structure
@@ -24,10 +24,14 @@ class ReplaceUrlResponse : BaseResponseModel() {
         val url: String?,
 
         @JsonFieldName("urlname")
-        val urlname: String?,
+        val name: String?,
 
         @JsonFieldName("isFromNet")
-        val isFromNet: Boolean = false
+        val isFromNet: Boolean = false,
+
+        /** The address now in use; shown without a delete button. */
+        @Transient
+        val isSelected: Boolean = false
     ): Serializable
 
 }

@@ -40,7 +40,7 @@ class UrlReplaceLoader {
                 } else {
                     // A null or empty server message falls back to the generic network error text.
                     val errorMsg = if (!TextUtils.isEmpty(response.message)) {
-                        response.message
+                        response.message.orEmpty()
                     } else {
                         "网络连接异常！"
                     }

@@ -30,9 +30,9 @@ public class BannerAdapter extends BasePagerAdapter<BannerListResponse.BannerDat
             return null;
         }
         ShapeableImageView mImageView = layout.findViewById(R.id.image_banner);
-        if( data.getImage() != null && !TextUtils.isEmpty(data.getImage().getImageUrl()) ){
+        if( data.getPicInfo() != null && !TextUtils.isEmpty(data.getPicInfo().getUrl()) ){
             Glide.with(context)
-                    .load(data.getImage().getImageUrl())
+                    .load(data.getPicInfo().getUrl())
                     .into(mImageView);
         }
         layout.setOnClickListener(v -> onBannerClick(data, v));
@@ -41,7 +41,7 @@ public class BannerAdapter extends BasePagerAdapter<BannerListResponse.BannerDat
 
     private void onBannerClick(BannerListResponse.BannerData data, View view) {
         if(listener != null){
-            String redirectUrl = data.getLink() != null ? data.getLink().getUrl() : "";
+            String redirectUrl = data.getJumpInfo() != null ? data.getJumpInfo().getUrl() : "";
             listener.onUrlSelected(redirectUrl);
         }
     }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import baseadapter.BaseRecyclerAdapter
-import baseadapter.BaseRecyclerViewHolder
+import app.base.BaseRecyclerAdapter
+import app.base.BaseViewHolder
 import com.braravel.driver.data.response.BannerListResponse
 import com.braravel.driver.huwosousou.R
 import com.braravel.driver.util.DensityUtils
@@ -13,7 +13,7 @@ import com.braravel.driver.util.DensityUtils
 class BannerAdapter2(context: Context, layoutId: Int, data: MutableList<BannerListResponse.BannerData>,
                      private val onItemClick: (BannerListResponse.JumpInfo) -> Unit
 ) : BaseRecyclerAdapter<BannerListResponse.BannerData>(context, layoutId, data) {
-    override fun convert(holder: BaseRecyclerViewHolder?, data: BannerListResponse.BannerData?, position: Int) {
+    override fun convert(holder: BaseViewHolder?, data: BannerListResponse.BannerData?, position: Int) {
         data?.let {
             // Set on every bind, replacing the recycled view's previous listener. A banner without
             // jumpInfo ignores clicks.

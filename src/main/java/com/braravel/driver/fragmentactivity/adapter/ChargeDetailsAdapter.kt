@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.model3.PropertyItem
-import recycler.BaseViewHolder
-import recycler.BaseViewHolder.createViewHolder
+import app.base.BaseViewHolder
+import app.base.BaseViewHolder.createViewHolder
 import com.braravel.driver.huwosousou.R
-import com.braravel.driver.util.DensityUtils.dpToPx
+import com.braravel.driver.util.DensityUtils.dp2px
 
 /**
  * Three-level list whose view type comes from PropertyItem.type: 0, 1, and anything else share the
@@ -107,20 +107,20 @@ class ChargeDetailsAdapter(private val mContext: Context, private val items: Lis
             val adapter = parent.adapter ?: return
             val itemViewType = adapter.getItemViewType(itemPosition)
             val spacing = when (itemViewType) {
-                0 -> dpToPx(34f)
+                0 -> dp2px(34f)
                 1 -> {
                     if (isTopSection) {
-                       dpToPx(34f)
+                       dp2px(34f)
                     } else {
-                       dpToPx(14f)
+                       dp2px(14f)
                     }
                 }
 
                 else -> {
                     if (isTopSection) {
-                        dpToPx(14f)
+                        dp2px(14f)
                     } else {
-                        dpToPx(10f)
+                        dp2px(10f)
                     }
                 }
             }

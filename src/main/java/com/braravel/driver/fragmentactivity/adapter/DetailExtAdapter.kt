@@ -3,9 +3,9 @@ package com.braravel.driver.fragmentactivity.adapter
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
-import extensions.loadImage
-import recycler.BaseRecyclerAdapter
-import recycler.BaseViewHolder
+import app.ui.loadImage
+import app.base.BaseRecyclerAdapter
+import app.base.BaseViewHolder
 import com.braravel.driver.data.response.OrderDetailResponse.DetailExtGridItem
 import com.braravel.driver.huwosousou.R
 
@@ -22,7 +22,7 @@ class DetailExtAdapter(
         // A null holder binds nothing; a null item still reaches the views, so they get a null
         // icon and name rather than keeping recycled content.
         holder?.let {
-            (holder.getView<ImageView>(R.id.ivIcon)).loadImage(mContext, item?.icon) {}
+            (holder.getView<ImageView>(R.id.ivIcon)).loadImage(context, item?.icon) {}
             (holder.getView<TextView>(R.id.tvName)).text = item?.name
         }
     }

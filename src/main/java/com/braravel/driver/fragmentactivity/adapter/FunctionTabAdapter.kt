@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.model3.ImageItem
-import recycler.BaseViewHolder
-import recycler.BaseViewHolder.createViewHolder
+import app.base.BaseViewHolder
+import app.base.BaseViewHolder.createViewHolder
 import com.braravel.driver.huwosousou.R
 
 /**

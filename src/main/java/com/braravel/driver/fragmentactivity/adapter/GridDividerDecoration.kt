@@ -5,8 +5,8 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import extensions.parseColor
-import com.braravel.driver.util.DensityUtils.dpToPx
+import app.ui.ActivityUtils
+import com.braravel.driver.util.DensityUtils.dp2px
 import kotlin.math.ceil
 
 /**
@@ -14,9 +14,9 @@ import kotlin.math.ceil
  * must match the layout manager.
  */
 class GridDividerDecoration : RecyclerView.ItemDecoration() {
-    private val dividerHeight =  dpToPx(0.5f)
-    private val spacing =  dpToPx(8f)
-    private val dividerColor =  ("#E9EBF0").parseColor() // 横线颜色
+    private val dividerHeight =  dp2px(0.5f)
+    private val spacing =  dp2px(8f)
+    private val dividerColor =  ActivityUtils.parseColor("#E9EBF0") // 横线颜色
     private val spanCount  = 4
 
     private val dividerPaint = Paint().apply {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-public class MonthWheelAdapter extends wheel.AbstractWheelAdapter {
+public class MonthWheelAdapter extends com.braravel.driver.widget.wheel.AbstractWheelAdapter {
     public List<String> items;
 
     public MonthWheelAdapter(Context context) {

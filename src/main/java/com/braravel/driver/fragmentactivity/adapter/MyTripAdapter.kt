@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.braravel.driver.data.response.OrderListResponse
 import com.braravel.driver.fragmentactivity.callback.NoDoubleClickListener
 import com.braravel.driver.huwosousou.R
-import k0.BaseRecyclerAdapter
-import k0.BaseViewHolder
-import q1.DensityUtils
+import app.base.BaseRecyclerAdapter
+import app.base.BaseViewHolder
+import com.braravel.driver.util.DensityUtils
 import q1.PriceUtils
 
 class MyTripAdapter(
@@ -37,10 +37,10 @@ class MyTripAdapter(
                         itemClick(it)
                     }
                 })
-            holder?.setText(R.id.tv_order_type, it.type)
-            holder?.setText(R.id.tv_order_status, it.status)
+            holder?.setText(R.id.tv_order_type, it.typeName)
+            holder?.setText(R.id.tv_order_status, it.statusText)
             // Status codes 2, 3 and 4 are shown in bold green, all others in regular grey
-            if (it.statusCode == 2 || it.statusCode == 3 || it.statusCode == 4) {
+            if (it.status == 2 || it.status == 3 || it.status == 4) {
                 // Both color and typeface are set in each branch because recycled views keep the
                 // previous row's styling; setting only one would leak bold or green onto other
                 // rows.
@@ -76,7 +76,7 @@ class MyTripAdapter(
             super.getItemOffsets(outRect, view, parent, state)
             // Every item, the first included, gets 10dp above it; nothing is added below or at the
             // sides.
-            outRect.top = DensityUtils.dp(10f)
+            outRect.top = DensityUtils.dp2px(10f)
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import recycler.BaseRecyclerAdapter
-import recycler.BaseViewHolder
+import app.base.BaseRecyclerAdapter
+import app.base.BaseViewHolder
 import com.baidu.mapapi.search.core.PoiInfo
 import com.braravel.driver.huwosousou.R
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-public class YearWheelAdapter extends wheel.AbstractWheelAdapter {
+public class YearWheelAdapter extends com.braravel.driver.widget.wheel.AbstractWheelAdapter {
     public List<String> items;
 
     public YearWheelAdapter(Context context) {

@@ -12,9 +12,13 @@ import com.braravel.driver.openapi.OpenApiManager
 import com.braravel.driver.req.wrap.INetService
 import com.braravel.driver.util.AlipayUtil
 import com.braravel.driver.util.ToastUtil
-import loading.LoadingHelper
+import loading.LoadingDialogHelper as LoadingHelper
+import ui.ActivityProvider
 
 class BackgroundCheckManager(private val appContext: Context) {
+
+    // The home page creates it without a context; its dialogs need the container activity.
+    constructor() : this(ActivityProvider.getContainerActivity())
 
     /**
      * Only one callback is kept. Each start or request call replaces it, and clearCallback drops
@@ -147,4 +151,13 @@ class BackgroundCheckManager(private val appContext: Context) {
     fun clearCallback() {
         onPassedCallback = null
     }
+
+    // Names the home page calls these by.
+    fun runCheck(onPassed: () -> Unit) = requestBackgroundCheck(onPassed)
+
+    fun shouldCheck(bgInfo: ToggleResponse.BackgroundCheckInfo): Boolean = isCheckRequired(bgInfo)
+
+    fun startCheck(bgInfo: ToggleResponse.BackgroundCheckInfo) = startBackgroundCheck(bgInfo)
+
+    fun release() = clearCallback()
 }

@@ -12,10 +12,10 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import adapter.BaseRecyclerAdapter
-import adapter.RecyclerViewHolder
+import app.base.BaseRecyclerAdapter
+import app.base.BaseViewHolder
 import app.ui.binding.ImPhrasesPanelBinding
-import ext.setLinearLayoutManager
+import app.ui.setLinearLayoutManager
 
 import com.braravel.driver.data.response.IMBaseInfoResponse
 import com.braravel.driver.huwosousou.R
@@ -76,8 +76,8 @@ class IMCommonPhrasesPanel @JvmOverloads constructor(
         val itemClick: (IMBaseInfoResponse.Phrases) -> Unit
     ) :
         BaseRecyclerAdapter<IMBaseInfoResponse.Phrases>(context, res, dataList) {
-        override fun bindItem(
-            holder: RecyclerViewHolder?,
+        override fun convert(
+            holder: BaseViewHolder?,
             item: IMBaseInfoResponse.Phrases?,
             position: Int
         ) {

@@ -11,8 +11,8 @@ import android.view.View
 import android.widget.LinearLayout
 
 import app.ui.binding.LightNaviBottomPanelBinding
-import ext.setGone
-import ext.setVisible
+import app.ui.setGone
+import app.ui.setVisible
 
 import com.braravel.driver.data.response.OrderDetailResponse
 import com.braravel.driver.fragmentactivity.callback.NoDoubleClickListener
@@ -26,11 +26,11 @@ class LightNaviBottomPanel @JvmOverloads constructor(
     private var callback: ((Int) -> Unit)? = null
     private var orderDetail: OrderDetailResponse.OrderDetailData? = null
 
-    fun setCallback(listener: (Int) -> Unit) {
+    fun setOnItemClickListener(listener: (Int) -> Unit) {
         callback = listener
     }
 
-    fun bindDetail(orderDetail: OrderDetailResponse.OrderDetailData) {
+    fun bindOrder(orderDetail: OrderDetailResponse.OrderDetailData) {
         this.orderDetail = orderDetail
         val travelTypeDesc: String?
         val endPlace: String = ""
@@ -65,14 +65,14 @@ class LightNaviBottomPanel @JvmOverloads constructor(
             tip.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         binding.pickMeTitle.text = strObj
-        binding.driverCarNo.text = orderDetail.carNo
+        binding.driverCarNo.text = orderDetail.carNum
 
 
         binding.startPlaceText.text = orderDetail.startAddress
         binding.endPlaceText.text = orderDetail.endAddress
     }
 
-    fun setButtonsVisible(show: Boolean) {
+    fun setChatEnabled(show: Boolean) {
         ViewUtils.setVisible(binding.sendPassengerImUnread, show)
         ViewUtils.setVisible(binding.pickMeImUnread, show)
     }

@@ -20,7 +20,7 @@ class LightNaviTopPanel @JvmOverloads constructor(
 
     private val binding = LightNaviTopPanelBinding.inflate(LayoutInflater.from(context), this)
 
-    fun bindSwitchProNaviClick(click: () -> Unit) {
+    fun setOnSwitchProClickListener(click: () -> Unit) {
         binding.navigateButton.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 click.invoke()
@@ -28,7 +28,7 @@ class LightNaviTopPanel @JvmOverloads constructor(
         })
     }
 
-    fun bindTitle(orderDetail: OrderDetailResponse.OrderDetailData) {
+    fun bindOrder(orderDetail: OrderDetailResponse.OrderDetailData) {
         if (orderDetail.status == 2) {
             ViewUtils.bindText(
                 binding.destinationText,
@@ -42,7 +42,7 @@ class LightNaviTopPanel @JvmOverloads constructor(
         }
     }
 
-    fun setSubtitle(text: String?) {
+    fun setRemainText(text: String?) {
         ViewUtils.bindText(binding.etaText, text, true)
     }
 }

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 
 import app.ui.binding.OrderAppealBinding
-import ext.setGone
-import ext.setVisible
+import app.ui.setGone
+import app.ui.setVisible
 
 import com.braravel.driver.data.response.OrderDetailResponse
 import com.braravel.driver.huwosousou.R

@@ -16,9 +16,9 @@ import android.widget.RelativeLayout
 
 import app.ui.binding.OrderPlayLayoutBinding
 import app.ui.PageNavigator
-import ext.loadImage
-import ext.setGone
-import ext.setVisible
+import app.ui.loadImage
+import app.ui.setGone
+import app.ui.setVisible
 
 import com.braravel.driver.data.response.OrderDetailResponse
 import com.braravel.driver.util.AmountFormatter
@@ -36,7 +36,7 @@ class OrderPlayCard @JvmOverloads constructor(
         setupTouchIntercept()
     }
 
-    fun bindData(startName: String, endName: String, cardInfo: OrderDetailResponse.CardInfo?) {
+    fun show(startName: String, endName: String, cardInfo: OrderDetailResponse.CardInfo?) {
         binding.startName.text = startName
         binding.endName.text = endName
         if (cardInfo != null) {

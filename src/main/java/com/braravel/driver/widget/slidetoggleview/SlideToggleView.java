@@ -20,6 +20,7 @@ import androidx.customview.widget.ViewDragHelper;
 
 import toggle.SlideToggleListener;
 
+import com.braravel.driver.huwosousou.R;
 import com.braravel.driver.util.DensityUtils;
 
 /**
@@ -94,7 +95,7 @@ public class SlideToggleView extends FrameLayout {
                         return;
                     }
                     SlideToggleView.this.currentOffset = left - SlideToggleView.this.getPaddingLeft() - SlideToggleView.this.marginLeft;
-                    SlideToggleView.this.listener.onSlide(SlideToggleView.this, left, totalDistance, SlideToggleView.this.currentOffset);
+                    SlideToggleView.this.listener.onBlockPositionChanged(SlideToggleView.this, left, totalDistance, SlideToggleView.this.currentOffset);
                     if (titleView != null && rightTextView != null) {
                         if (totalDistance > 0) {
                             // The text fades as the block advances, e.g. offset 166 of 332 gives
@@ -121,7 +122,7 @@ public class SlideToggleView extends FrameLayout {
                     if (totalDistance <= SlideToggleView.this.remainDistance) {
                         SlideToggleView.this.slideToEnd();
                         if (SlideToggleView.this.listener != null) {
-                            SlideToggleView.this.listener.onSlideComplete(SlideToggleView.this);
+                            SlideToggleView.this.listener.onSlideToggleEnd(SlideToggleView.this);
                         }
                     } else {
                         SlideToggleView.this.dragHelper.settleCapturedViewAt(SlideToggleView.this.getPaddingLeft() + SlideToggleView.this.marginLeft, SlideToggleView.this.getPaddingTop() + SlideToggleView.this.marginTop);
@@ -141,7 +142,7 @@ public class SlideToggleView extends FrameLayout {
     public final void initViews(Context context, AttributeSet set, int defStyle) {
         // Attribute indices are positions in the styleable array, so they must match its attribute
         // order.
-        TypedArray attributes = context.obtainStyledAttributes(set, res.Styleable.SlideToggleView, defStyle, 0);
+        TypedArray attributes = context.obtainStyledAttributes(set, R.styleable.SlideToggleView, defStyle, 0);
         String mText = attributes.getString(6);
         int mTextColor = attributes.getColor(7, -1);
         int mTextSize = attributes.getDimensionPixelSize(8, DensityUtils.dp2px(14));
@@ -225,7 +226,7 @@ public class SlideToggleView extends FrameLayout {
         }
     }
 
-    public void setBlockMargins(int left, int top, int right, int bottom) {
+    public void setBlockPadding(int left, int top, int right, int bottom) {
         marginLeft = left;
         marginRight = right;
         marginTop = top;
@@ -235,7 +236,7 @@ public class SlideToggleView extends FrameLayout {
         blockView.setLayoutParams(params);
     }
 
-    public void animateBlockToStart() {
+    public void resetBlock() {
         int left = getPaddingLeft() + marginLeft;
         int top = getPaddingTop() + marginTop;
         dragHelper.smoothSlideViewTo(blockView, left, top);

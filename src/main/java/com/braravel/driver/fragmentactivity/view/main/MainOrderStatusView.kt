@@ -48,7 +48,7 @@ class MainOrderStatusView @JvmOverloads constructor(
     fun setupClickListeners() {
         // Tapping the whole bar starts dispatch only while resting; in any other status the tap
         // does nothing.
-        binding.container.setOnClickListener(object : NoDoubleClickListener() {
+        binding.orderStatusLayout.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View) {
                 if (status == DriverListenStatus.RESTING.code) {
                     viewCallback?.onOperation(DriverOperationType.DISPATCH)
@@ -129,7 +129,7 @@ class MainOrderStatusView @JvmOverloads constructor(
                 ViewUtils.setVisibility(binding.orderStatusDesc, false)
             }
 
-            ViewUtils.setBackgroundResource(binding.container, R.drawable.shape_round_corner_36dp_app_brand_color)
+            ViewUtils.setBackgroundResource(binding.orderStatusLayout, R.drawable.shape_round_corner_36dp_app_brand_color)
             ViewUtils.setVisibility(binding.orderStatusAction, false)
         } else if (code == DriverListenStatus.LISTENING_ORDERS.code ||
             code == DriverListenStatus.TIME_LIMITED_DISPATCH.code ||
@@ -165,7 +165,7 @@ class MainOrderStatusView @JvmOverloads constructor(
 
             // Only the listening states use the light background and grey description text; the
             // other states sit on brand-colour backgrounds with white text.
-            ViewUtils.setBackgroundResource(binding.container, R.drawable.shape_round_corner_36dp_e9edf3)
+            ViewUtils.setBackgroundResource(binding.orderStatusLayout, R.drawable.shape_round_corner_36dp_e9edf3)
             ViewUtils.setVisibility(binding.orderStatusAction, true)
         } else if (code == DriverListenStatus.LIMITED_TIME_BAN_DRIVING.code) {
             // 司机限时封禁
@@ -188,7 +188,7 @@ class MainOrderStatusView @JvmOverloads constructor(
             }
 
             ViewUtils.setBackgroundResource(
-                binding.container,
+                binding.orderStatusLayout,
                 R.drawable.shape_round_corner_36dp_app_brand_color_alpha_50
             )
             ViewUtils.setVisibility(binding.orderStatusAction, false)
@@ -209,7 +209,7 @@ class MainOrderStatusView @JvmOverloads constructor(
             }
 
             ViewUtils.setBackgroundResource(
-                binding.container,
+                binding.orderStatusLayout,
                 R.drawable.shape_round_corner_36dp_app_brand_color_alpha_50
             )
             ViewUtils.setVisibility(binding.orderStatusAction, false)

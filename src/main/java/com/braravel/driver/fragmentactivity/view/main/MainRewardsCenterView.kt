@@ -7,8 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import app.ui.PageNavigator
-import app.ui.ViewExtensions
-import databinding.MainRewardsCenterBinding
+import app.ui.loadImage
+import app.ui.setGone
+import app.ui.setVisible
+import app.ui.binding.MainRewardsCenterBinding
 import com.braravel.driver.data.response.BannerListResponse
 import com.braravel.driver.fragmentactivity.RewardsCenterPage
 import com.braravel.driver.huwosousou.R
@@ -56,7 +58,7 @@ class MainRewardsCenterView @JvmOverloads constructor(
      */
     fun updateData(data: BannerListResponse.Data?) {
         if (data != null) {
-            ViewExtensions.setVisible(this)
+            this.setVisible()
 
             ViewUtils.setTitle(binding.action, data.title, true)
 
@@ -64,11 +66,11 @@ class MainRewardsCenterView @JvmOverloads constructor(
             if (info != null) {
                 if (!TextUtils.isEmpty(info.iconUrl)) {
                     ViewUtils.setVisibility(binding.icon, true)
-                    ViewExtensions.loadImage(binding.icon, context, info.iconUrl) {}
+                    binding.icon.loadImage(context, info.iconUrl) {}
                 }
 
                 if (!TextUtils.isEmpty(info.backgroundUrl)) {
-                    ViewExtensions.loadImage(binding.viewBackground, context, info.backgroundUrl) {}
+                    binding.viewBackground.loadImage(context, info.backgroundUrl) {}
                 } else {
                     // An empty backgroundUrl falls back to the bundled background instead of
                     // keeping an old image.
@@ -79,7 +81,7 @@ class MainRewardsCenterView @JvmOverloads constructor(
                 binding.viewBackground.setImageResource(R.drawable.bg_home_rewards_center)
             }
         } else {
-            ViewExtensions.setGone(this)
+            this.setGone()
         }
     }
 }

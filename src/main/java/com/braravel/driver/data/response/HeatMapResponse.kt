@@ -1,0 +1,8 @@
+package com.braravel.driver.data.response
+
+import com.braravel.driver.req.base.model.BaseResponseModel
+
+/**
+ * 热力图：调用方只看 code。
+ */
+class HeatMapResponse : BaseResponseModel()
