@@ -5,12 +5,12 @@ import com.braravel.driver.developer.net.ReplaceUrlResponse
 object AddressParser {
 
 @JvmStatic
-fun toUrlModels(urls: List<String>): List<ReplaceUrlResponse.UrlModel> =
+fun toUrlModels(urls: List<String>): MutableList<ReplaceUrlResponse.UrlModel> =
     urls.map {
         ReplaceUrlResponse.UrlModel(
             url = it,
             name = it.substringAfterLast("."),
             isSelected = false
         )
-    }
+    }.toMutableList()
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import app.driver.DriverH5Routes
 import app.eventbus.ActivityHolder
-import app.net.QueryParams
+import net.CommonParams
 import app.net.callback.NetResponseCallback
 import app.permission.PermissionUtils
 import app.ui.PageNavigator.getContainerActivity
@@ -85,7 +85,7 @@ object PageNavigator {
     fun openWebPage() {
         val url = WebViewPage.appendQueryParams(
             DriverH5Routes.getUrl(5),
-            QueryParams.defaultParams()
+            CommonParams.commonParams(false)
         )
        openUri(url)
     }

@@ -1,5 +1,6 @@
 package app.throwable
 
+import app.util.random.ThreadLocalRandomSource
 import java.lang.reflect.Method
 import kotlin.random.Random
 
@@ -10,7 +11,7 @@ open class ThrowableSuppressor {
         ThrowableMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createRandom(): Random = kotlin.random.b_2()
+    open fun createRandom(): Random = ThreadLocalRandomSource()
 
     // Throwable's suppression methods, looked up reflectively; null where the runtime lacks them
     object ThrowableMethods {

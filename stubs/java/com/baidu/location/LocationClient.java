@@ -3,6 +3,7 @@ package com.baidu.location;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.location.CoordinateUtil;
@@ -28,16 +29,16 @@ public class LocationClient {
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
+    private boolean scanScheduled;
     private double[] lastPosition;
     private long lastTime;
 
     private final Runnable scan = new Runnable() {
         @Override
         public void run() {
+            scanScheduled = false;
             report();
-            if (started && option.getScanSpan() >= 1000) {
-                handler.postDelayed(this, option.getScanSpan());
-            }
+            scheduleScan();
         }
     };
 
@@ -57,14 +58,18 @@ public class LocationClient {
         }
     }
 
+    /** A new scan span takes effect from the next reading. */
     public void setLocOption(LocationClientOption option) {
         this.option = option;
-        if (started) {
-            // The new scan span takes effect from the next reading.
-            handler.removeCallbacks(scan);
-            if (option.getScanSpan() >= 1000) {
-                handler.postDelayed(scan, option.getScanSpan());
-            }
+        if (started && !scanScheduled) {
+            scheduleScan();
+        }
+    }
+
+    private void scheduleScan() {
+        if (started && option.getScanSpan() >= 1000) {
+            scanScheduled = true;
+            handler.postDelayed(scan, option.getScanSpan());
         }
     }
 
@@ -77,11 +82,13 @@ public class LocationClient {
             return;
         }
         started = true;
+        scanScheduled = true;
         handler.post(scan);
     }
 
     public synchronized void stop() {
         started = false;
+        scanScheduled = false;
         handler.removeCallbacks(scan);
     }
 
@@ -115,7 +122,7 @@ public class LocationClient {
             location.setLocType(BDLocation.TypeCriteriaException);
             return location;
         }
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         if (lastPosition != null && now > lastTime) {
             double meters = CoordinateUtil.distance(lastPosition[0], lastPosition[1], position[0], position[1]);
             location.setSpeed((float) (meters * 1000.0 / (now - lastTime)));

@@ -25,7 +25,7 @@ import com.braravel.driver.widget.RoundCornerFrameLayout;
 
 /**
  * Binds the chat page: input area, common phrases panel, pull-to-refresh message list, network
- * status bar and top bar. All nineteen views must exist in the layout, or bind throws before any
+ * status bar and top bar. All twenty views must exist in the layout, or bind throws before any
  * field is used.
  */
 public final class ImPageBinding implements ViewBinding {
@@ -84,6 +84,9 @@ public final class ImPageBinding implements ViewBinding {
   public final View topLine;
 
   @NonNull
+  public final View voiceModeView;
+
+  @NonNull
   public final ImageView wordSendBt;
 
   public ImPageBinding(@NonNull RelativeLayout root, @NonNull RoundCornerFrameLayout bottomRl,
@@ -94,7 +97,8 @@ public final class ImPageBinding implements ViewBinding {
       @NonNull View messageMaskView, @NonNull RecyclerView messageRv,
       @NonNull RelativeLayout netStatusContainer, @NonNull TextView netStatusContent,
       @NonNull RelativeLayout pageContainer, @NonNull CommonTopBarView topBar,
-      @NonNull EmptyTopLayout topEmptyLayout, @NonNull View topLine, @NonNull ImageView wordSendBt) {
+      @NonNull EmptyTopLayout topEmptyLayout, @NonNull View topLine, @NonNull View voiceModeView,
+      @NonNull ImageView wordSendBt) {
     this.root = root;
     this.bottomRl = bottomRl;
     this.commonUseBt = commonUseBt;
@@ -113,6 +117,7 @@ public final class ImPageBinding implements ViewBinding {
     this.topBar = topBar;
     this.topEmptyLayout = topEmptyLayout;
     this.topLine = topLine;
+    this.voiceModeView = voiceModeView;
     this.wordSendBt = wordSendBt;
   }
 
@@ -254,6 +259,12 @@ public final class ImPageBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.voice_mode_view;
+      View voiceModeView = ViewBindings.findChildViewById(rootView, id);
+      if (voiceModeView == null) {
+        break missingId;
+      }
+
       id = R.id.word_send_bt;
       ImageView wordSendBt = ViewBindings.findChildViewById(rootView, id);
       if (wordSendBt == null) {
@@ -265,7 +276,7 @@ public final class ImPageBinding implements ViewBinding {
       return new ImPageBinding((RelativeLayout) rootView, bottomRl, commonUseBt, editAndCommonInput,
           editContainer, editMsg, imCloseContainer, imCommonPhrasesPanel, imPullRefreshLayout,
           messageContainer, messageMaskView, messageRv, netStatusContainer, netStatusContent,
-          pageContainer, topBar, topEmptyLayout, topLine, wordSendBt);
+          pageContainer, topBar, topEmptyLayout, topLine, voiceModeView, wordSendBt);
     }
     // getResourceName resolves ids from either package, so the message stays readable for the
     // SDK-owned id too.

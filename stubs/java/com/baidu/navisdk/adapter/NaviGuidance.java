@@ -2,6 +2,7 @@ package com.baidu.navisdk.adapter;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.baidu.location.StandInPosition;
 import com.baidu.navisdk.adapter.sl.BNWayPointInfo;
@@ -145,7 +146,7 @@ final class NaviGuidance {
     private void update(double[] position) {
         // A listener may plan or clear while this runs; this reading finishes on the route it began with.
         List<BNRoutePlanNode> current = route;
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         BNRoutePlanNode here = new BNRoutePlanNode.Builder().latitude(position[0]).longitude(position[1]).build();
         for (BNCarNaviListener listener : carListeners) {
             listener.onUserLocationUpdate(here);
@@ -197,7 +198,7 @@ final class NaviGuidance {
         BNaviLocation location = new BNaviLocation();
         location.latitude = position[0];
         location.longitude = position[1];
-        location.time = now;
+        location.time = System.currentTimeMillis();
         if (lastPosition != null && now > lastTime) {
             double meters = CoordinateUtil.distance(lastPosition[0], lastPosition[1], position[0], position[1]);
             location.speed = (float) (meters * 1000.0 / (now - lastTime));

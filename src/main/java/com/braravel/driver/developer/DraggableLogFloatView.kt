@@ -77,10 +77,10 @@ class DraggableLogFloatView @JvmOverloads constructor(
         setBackgroundColor(Color.parseColor("#80FFFFFF"))
         LayoutInflater.from(context).inflate(R.layout.floating_log_view, this, true)
 
-        recyclerView = findViewById(R.id.logRecyclerView)
-        filterInput = findViewById(R.id.filterTagInput)
-        filterButton = findViewById(R.id.btnFilter)
-        resizeHandle = findViewById(R.id.resizeHandle)
+        recyclerView = findViewById(R.id.logRecyclerView)!!
+        filterInput = findViewById(R.id.filterTagInput)!!
+        filterButton = findViewById(R.id.btnFilter)!!
+        resizeHandle = findViewById(R.id.resizeHandle)!!
 
         resizeHandle.setOnTouchListener { _, event ->
             when (event.action) {
@@ -213,7 +213,7 @@ class DraggableLogFloatView @JvmOverloads constructor(
         }
 
         class LogViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val textView: TextView = itemView.findViewById(android.R.id.text1)
+            val textView: TextView = itemView.findViewById(android.R.id.text1)!!
         }
     }
 }

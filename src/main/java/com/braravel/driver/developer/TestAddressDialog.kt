@@ -81,7 +81,7 @@ class TestAddressDialog(context: Context) : Dialog(context) {
         if (urlList != null) {
             // Local addresses are read again here rather than captured earlier, so additions made
             // while the request was in flight are included.
-            val localAddress = AddressParser.toUrlModels(TestAddressManager.addresses.toList())
+            val localAddress = AddressParser.toUrlModels(TestAddressManager.getAddresses().toList())
             addressAdapter.updateAddresses(localAddress + urlList)
         }
     }
@@ -90,7 +90,7 @@ class TestAddressDialog(context: Context) : Dialog(context) {
         // The fetch is asynchronous, so the local-only list below is shown first and is later
         // replaced by the merged list when the callback arrives.
         this.fetchAddresses()
-        val localAddresses = TestAddressManager.addresses.toList()
+        val localAddresses = TestAddressManager.getAddresses().toList()
         addressAdapter.updateAddresses(AddressParser.toUrlModels(localAddresses))
     }
 
@@ -123,7 +123,7 @@ class TestAddressDialog(context: Context) : Dialog(context) {
         addressList = findViewById<RecyclerView>(R.id.rv_addresses)
 
         addressAdapter = AddressAdapter(
-            AddressParser.toUrlModels(TestAddressManager.addresses.toMutableList()),
+            AddressParser.toUrlModels(TestAddressManager.getAddresses().toMutableList()),
             { address: String ->
                 TestAddressManager.removeAddress(address)
                 // After removal the current address text is refreshed as well, since the removed

@@ -54,14 +54,14 @@ class ConfirmBillPage : BasePage() {
         binding?.confirmOrder?.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 binding?.root?.rootView?.let { hideKeyboard(it) }
-                val feeVisible = binding?.highwayTollsContainer?.isVisible() == true
+                val feeVisible = binding?.highWayTollsContainer?.isVisible() == true
                 if (feeVisible) {
                     val tollFee =
-                        AmountFormatter.parseAmount(binding?.highwayTollsAmount?.text?.toString() ?: "")
+                        AmountFormatter.parseAmount(binding?.highWayTollsAmount?.text?.toString() ?: "")
                     val parkingFee =
                         AmountFormatter.parseAmount(binding?.parkingFeeAmount?.text?.toString() ?: "")
                     if (tollFee > 200.0) {
-                        ViewUtils.setWarningVisible(binding?.highwayTollsWarning, true)
+                        ViewUtils.setWarningVisible(binding?.highWayTollsWarning, true)
                     } else if (parkingFee > 50.0) {
                         ViewUtils.setWarningVisible(binding?.parkingFeeWarning, true)
                     } else {
@@ -83,10 +83,10 @@ class ConfirmBillPage : BasePage() {
             }
             false
         }
-        binding?.highwayTollsAmount?.setOnFocusChangeListener { _, hasFocus ->
+        binding?.highWayTollsAmount?.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                if (ViewUtils.isShown(binding?.highwayTollsWarning)) {
-                    ViewUtils.setWarningVisible(binding?.highwayTollsWarning, false)
+                if (ViewUtils.isShown(binding?.highWayTollsWarning)) {
+                    ViewUtils.setWarningVisible(binding?.highWayTollsWarning, false)
                 }
             }
         }
@@ -184,11 +184,11 @@ class ConfirmBillPage : BasePage() {
     private fun setFeeVisible(visible: Boolean) {
         val b = binding ?: return
         if (visible) {
-            b.highwayTollsContainer.visibility = View.VISIBLE
+            b.highWayTollsContainer.visibility = View.VISIBLE
             b.parkingFeeContainer.visibility = View.VISIBLE
             b.orderRemark.text = ""
         } else {
-            b.highwayTollsContainer.visibility = View.GONE
+            b.highWayTollsContainer.visibility = View.GONE
             b.parkingFeeContainer.visibility = View.GONE
             b.orderRemark.text =
                 "如有高速路桥费等费用，请与乘客沟通好支付方式\n垫付的附加费无法计算到订单中"
@@ -282,7 +282,7 @@ class ConfirmBillPage : BasePage() {
     }
 
     private fun getTollFeeText(): String {
-        val tollFeeAmount = binding?.highwayTollsAmount?.text?.toString() ?: ""
+        val tollFeeAmount = binding?.highWayTollsAmount?.text?.toString() ?: ""
         val tollFee = AmountFormatter.parseAmount(tollFeeAmount)
         val tollFeeText = if (tollFee == 0.0) "" else (tollFee * 100).toInt().toString()
         return tollFeeText

@@ -123,7 +123,7 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
 
         LocUploadManager.setOrderInNavi(null)
 
-        orderRiskManager.release()
+        orderRiskManager.dismissAll()
 
         SystemNavigator.setNavigating(false)
 
@@ -221,39 +221,39 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
 
 
             //帮助
-            binding?.proHelpButton?.setOnClickListener {
+            binding?.proNaviSafeCenter?.setOnClickListener {
                 WebViewPage.openWebPageWithCallback(DriverH5Routes.getUrl(4), true, null)
             }
-            binding?.proHelpButton?.setOnLongClickListener {
+            binding?.proNaviSafeCenter?.setOnLongClickListener {
                 openDebugPanel()
                 true
             }
 
-            binding?.helpButton?.setOnClickListener {
+            binding?.lightNaviSafeCenter?.setOnClickListener {
                 WebViewPage.openWebPageWithCallback(DriverH5Routes.getUrl(4), true, null)
             }
-            binding?.helpButton?.setOnLongClickListener {
+            binding?.lightNaviSafeCenter?.setOnLongClickListener {
                 openDebugPanel()
                 true
             }
 
             //重新算路
-            binding?.refreshRoute?.setOnClickListener {
+            binding?.lightNaviRefreshRoute?.setOnClickListener {
                 orderInfoSyncManager.retryRoutePlan()
             }
 
             //滑块
-            binding?.slideBar?.slideToggleView?.setSlideToggleListener(this@GoingPage)
-            binding?.slideBar?.slideContainer?.let {
+            binding?.bottomSlideBar?.slideToggleView?.setSlideToggleListener(this@GoingPage)
+            binding?.bottomSlideBar?.slideToggleViewContainer?.let {
                 ViewExtensions.setVisible(it)
             }
             if (DensityUtils.getScreenHeight() <= 2000) {
-                binding?.slideBar?.slideContainer?.let {
+                binding?.bottomSlideBar?.slideToggleViewContainer?.let {
                     it.layoutParams.height -= DensityUtils.dp2px(4)
                     ViewExtensions.refreshLayoutParams(it)
                 }
-                binding?.slideBar?.slideToggleView?.setBlockPadding(DensityUtils.dp2px(1), DensityUtils.dp2px(1), DensityUtils.dp2px(1), DensityUtils.dp2px(1))
-                binding?.proHelpButton?.let {
+                binding?.bottomSlideBar?.slideToggleView?.setBlockPadding(DensityUtils.dp2px(1), DensityUtils.dp2px(1), DensityUtils.dp2px(1), DensityUtils.dp2px(1))
+                binding?.proNaviSafeCenter?.let {
                     (it.layoutParams as? RelativeLayout.LayoutParams)?.run {
                         topMargin = 0
                         bottomMargin = DensityUtils.dp2px(300)
@@ -266,7 +266,7 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
 
 
             //导航开关
-            binding?.naviSwitch?.setOnClickListener {
+            binding?.switchNaviBtn?.setOnClickListener {
                 if (naviStarted) {
                     resetNaviStarted()
                 } else {
@@ -275,24 +275,24 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
             }
 
             //切换专业导航
-            binding?.topPanel?.setOnSwitchProClickListener {
+            binding?.lightNaviTopPanel?.setOnSwitchProClickListener {
                 startNavi()
             }
 
             //返回当前位置
-            binding?.backLocation?.setOnClickListener {
+            binding?.lightNaviMapLocIv?.setOnClickListener {
                 BaiduNaviManagerFactory.getLightNaviManager().backLocation()
             }
 
             //更多功能
-            binding?.bottomPanel?.setOnItemClickListener {
+            binding?.lightNaviBottomPanel?.setOnItemClickListener {
                 when (it) {
                     1 -> {
                         Bundle().apply {
                             putSerializable("INPUT_ORDER_DETAIL_DATA", orderDetail)
                             putSerializable("INPUT_IM_BASE_INFO_DATA", imBaseInfo)
                         }.let {
-                            MoreActionsPage.open(it)
+                            MoreActionsPage.launch(it)
                         }
                     }
 
@@ -348,7 +348,7 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
 
             orderDetail = data
 
-            orderRiskManager.update(data)
+            orderRiskManager.setOrderDetail(data)
 
             //导航或者非导航
             if (naviStarted) {
@@ -469,7 +469,7 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
         LogUtil2.log("onBlockPositionChanged", "left=${left}  total=${total} slide=${slide2left}")
         if (slide2left == total) {
 
-            binding?.slideBar?.slideToggleView?.resetBlock()
+            binding?.bottomSlideBar?.slideToggleView?.resetBlock()
 
             if (!orderRiskManager.checkRisk { confirmArrival() }) {
                 confirmArrival()
@@ -506,7 +506,7 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
     }
 
     private fun updateTitleText() {
-        proNaviTopBarBinding?.title?.run {
+        proNaviTopBarBinding?.naviTopBarTipsTv?.run {
             orderDetail?.let {
                 val title = when (it.status) {
                     2 -> it.startName
@@ -525,7 +525,7 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
     }
 
     private fun updateSlidePanel(status: Int, amount: Int) {
-        binding?.slideBar?.slideToggleView?.run {
+        binding?.bottomSlideBar?.slideToggleView?.run {
             if (status == 3) {
                 setBlockDrawable(ViewExtensions.getDrawable(R.drawable.page_navi_bottom_lide_block_green))
                 setBackgroundResource(R.drawable.going_page_slide_bg_green)
@@ -544,23 +544,23 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
     private fun setRightText(amount: String) {
         AmountFormatter.format(amount + "", amount, 24, "", 3, ActivityProvider.getContainerActivity())
             .let {
-                binding?.slideBar?.slideToggleView?.setRightTextViewText(it)
+                binding?.bottomSlideBar?.slideToggleView?.setRightTextViewText(it)
             }
     }
 
     private fun updateHelpIcon(data: OrderDetailData?) {
         data?.let {
             if (!naviStarted && (it.status == 4 || it.status == 2) && !isCardVisible()) {
-                binding?.refreshRoute?.let { view -> ViewExtensions.setVisible(view) }
+                binding?.lightNaviRefreshRoute?.let { view -> ViewExtensions.setVisible(view) }
             } else {
-                binding?.refreshRoute?.let { view -> ViewExtensions.setGone(view) }
+                binding?.lightNaviRefreshRoute?.let { view -> ViewExtensions.setGone(view) }
             }
         }
     }
 
     private fun updateTopAndBottomPanels(data: OrderDetailData) {
-        binding?.topPanel?.bindOrder(data)
-        binding?.bottomPanel?.bindOrder(data)
+        binding?.lightNaviTopPanel?.bindOrder(data)
+        binding?.lightNaviBottomPanel?.bindOrder(data)
     }
 
     private fun updateMapOverlay(data: OrderDetailData) {
@@ -573,9 +573,9 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
 
     private fun updateCardIcon() {
         if (AppStateChecker.isBubbleShown()) {
-            binding?.guideBubble?.let { ViewExtensions.setGone(it) }
+            binding?.imGuide?.let { ViewExtensions.setGone(it) }
         } else {
-            binding?.guideBubble?.let { ViewExtensions.setVisible(it) }
+            binding?.imGuide?.let { ViewExtensions.setVisible(it) }
         }
 
 
@@ -591,11 +591,11 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
 
     private fun hideNaviViews() {
         binding?.run {
-            ViewExtensions.setGone(topPanel)
-            ViewExtensions.setGone(helpButton)
-            ViewExtensions.setGone(backLocation)
-            ViewExtensions.setGone(refreshRoute)
-            ViewExtensions.setGone(proHelpButton)
+            ViewExtensions.setGone(lightNaviTopPanel)
+            ViewExtensions.setGone(lightNaviSafeCenter)
+            ViewExtensions.setGone(lightNaviMapLocIv)
+            ViewExtensions.setGone(lightNaviRefreshRoute)
+            ViewExtensions.setGone(proNaviSafeCenter)
         }
     }
 
@@ -792,29 +792,29 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
                 if (isCardVisible()) {
                     hideNaviViews()
                 } else {
-                    ViewExtensions.setVisible(bottomPanel)
+                    ViewExtensions.setVisible(lightNaviBottomPanel)
 
                     if (orderDetail?.status == 3) {
-                        ViewExtensions.setGone(topPanel)
-                        topPanel.setRemainText("")
+                        ViewExtensions.setGone(lightNaviTopPanel)
+                        lightNaviTopPanel.setRemainText("")
                     } else {
-                        ViewExtensions.setVisible(topPanel)
+                        ViewExtensions.setVisible(lightNaviTopPanel)
                     }
 
-                    ViewExtensions.setGone(proHelpButton)
-                    ViewExtensions.setVisible(helpButton)
-                    ViewExtensions.setVisible(backLocation)
+                    ViewExtensions.setGone(proNaviSafeCenter)
+                    ViewExtensions.setVisible(lightNaviSafeCenter)
+                    ViewExtensions.setVisible(lightNaviMapLocIv)
                     updateHelpIcon(orderDetail)
 
                 }
-                ViewExtensions.setGone(guideBubble)
+                ViewExtensions.setGone(imGuide)
             } else {
-                ViewExtensions.setGone(bottomPanel)
-                ViewExtensions.setGone(topPanel)
-                ViewExtensions.setGone(backLocation)
-                ViewExtensions.setGone(helpButton)
-                ViewExtensions.setGone(refreshRoute)
-                ViewExtensions.setVisible(proHelpButton)
+                ViewExtensions.setGone(lightNaviBottomPanel)
+                ViewExtensions.setGone(lightNaviTopPanel)
+                ViewExtensions.setGone(lightNaviMapLocIv)
+                ViewExtensions.setGone(lightNaviSafeCenter)
+                ViewExtensions.setGone(lightNaviRefreshRoute)
+                ViewExtensions.setVisible(proNaviSafeCenter)
                 updateCardIcon()
 
             }
@@ -913,7 +913,7 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
         setNaviCardVisibility(false)
 
 
-        binding?.proNaviContainer?.let { container ->
+        binding?.naviViewContainer?.let { container ->
 
             container.removeAllViews()
             BaiduNaviManagerFactory.getProfessionalNaviSettingManager().run {
@@ -946,7 +946,7 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
 
                     if (proNaviTopBarBinding == null) {
                         proNaviTopBarBinding = ProNaviTopBarBinding.inflate(layoutInflater)
-                        proNaviTopBarBinding!!.back.setOnClickListener { resetNaviStarted() }
+                        proNaviTopBarBinding!!.naviTopBarMoreBtn.setOnClickListener { resetNaviStarted() }
                         updateTitleText()
                     }
                     return proNaviTopBarBinding!!.root
@@ -1115,7 +1115,7 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
 
                 val distanceDesc = formatDistance(remainDistance)
                 val remainTimeStr = TimeFormatter.formatDuration(remainTime)
-                binding?.topPanel?.setRemainText("$distanceDesc $remainTimeStr")
+                binding?.lightNaviTopPanel?.setRemainText("$distanceDesc $remainTimeStr")
                 if (remainDistance <= 0 || remainTime <= 0) {
                     return@update
                 }
@@ -1301,9 +1301,14 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
         return OrderStatusMapper.map(status)
     }
 
+    /** The developer tools' network log (long press on the help buttons). */
+    private fun openDebugPanel() {
+        ActivityProvider.getContainerActivity().let { it.startActivity(android.content.Intent(it, com.braravel.driver.developer.NetworkLogActivity::class.java)) }
+    }
+
     private fun hideFirstBubbleIfVisible() {
-        if (binding?.guideBubble?.let { ViewExtensions.isVisible(it) } == true) {
-            binding?.guideBubble?.let { ViewExtensions.setGone(it) }
+        if (binding?.imGuide?.let { ViewExtensions.isVisible(it) } == true) {
+            binding?.imGuide?.let { ViewExtensions.setGone(it) }
             AppStateChecker.markBubbleShown()
         }
     }
@@ -1311,7 +1316,7 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
     private fun updateChatEntry() {
         val info = imBaseInfo
         if (info != null) {
-            binding?.bottomPanel?.setChatEnabled(info.imStatus == 2)
+            binding?.lightNaviBottomPanel?.setChatEnabled(info.imStatus == 2)
         }
     }
 

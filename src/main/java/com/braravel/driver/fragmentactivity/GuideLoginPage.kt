@@ -80,8 +80,8 @@ class GuideLoginPage : BasePage() {
         binding?.agreementCheckIv?.setOnClickListener { agreementCheckView ->
             onAgreementToggle(agreementCheckView)
         }
-        binding?.login?.setOnClickListener { loginView -> onLoginClick(this, loginView) }
-        binding?.login?.setOnLongClickListener { loginView -> onLoginLongClick(loginView) }
+        binding?.loginOrRegisterContainer?.setOnClickListener { loginView -> onLoginClick(this, loginView) }
+        binding?.loginOrRegisterContainer?.setOnLongClickListener { loginView -> onLoginLongClick(loginView) }
         binding?.rulesContainer?.setOnClickListener { rulesContainerView -> onPolicyClick(rulesContainerView) }
         binding?.agreementsTv?.setOnClickListener { agreementsView -> onSkipClick(agreementsView) }
     }
@@ -197,9 +197,9 @@ class GuideLoginPage : BasePage() {
         }
 
         private fun onLoginLongClick(v: View): Boolean {
-            // A long press on the login button calls TestAddressManager.reset() and consumes the
+            // A long press on the login button calls TestAddressManager.clearCurrentAddress() and consumes the
             // event, so no click follows.
-            TestAddressManager.reset()
+            TestAddressManager.clearCurrentAddress()
             return true
         }
 

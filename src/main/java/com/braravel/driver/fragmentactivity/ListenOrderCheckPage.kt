@@ -47,7 +47,7 @@ class ListenOrderCheckPage : BasePage() {
         handler = null
         refreshTask = null
         binding?.checkLoadingIcon?.let {
-            it.g()
+            it.cancelAnimation()
             it.clearAnimation()
         }
     }
@@ -196,7 +196,7 @@ class ListenOrderCheckPage : BasePage() {
             repeatMode = com.airbnb.lottie.LottieDrawable.RESTART
             repeatCount = com.airbnb.lottie.LottieDrawable.INFINITE
             setAnimationFromUrl("https://assets.example/listen_check_animation.json ")
-            q()
+            playAnimation()
         }
     }
 

@@ -614,11 +614,11 @@ class MainFramePage : BasePage(), EventBus.EventListener,
                 }
             }
         })
-        binding?.modeSettingsEntry?.setOnClickListener {
+        binding?.modeSettings?.setOnClickListener {
             KylinTTSPlayer.speak("设置模式", true)
             loadModeSettings()
         }
-        binding?.linkEntry?.setOnClickListener {
+        binding?.safeCenter?.setOnClickListener {
             WebViewPage.openWebPageWithCallback(DriverH5Routes.getUrl(4), true, null)
         }
         binding?.errorTipsView?.setCallback(object : ErrorTipsView.Callback {

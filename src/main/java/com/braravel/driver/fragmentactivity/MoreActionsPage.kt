@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.MoreActionsBinding
 import app.driver.callback.DialogCallback
-import app.driver.callback.LifecycleCallbacks
+import com.braravel.driver.fragmentactivity.view.PassengerTripInfoView
 import com.braravel.driver.MyApplication
 import com.braravel.driver.data.request.CancelTipsService
 import com.braravel.driver.data.request.IMGetBaseInfoService
@@ -138,14 +138,14 @@ class MoreActionsPage : BasePage(), OrderDetailDirector.OrderDetailListener {
 
     private fun bindListeners() {
         binding?.topBar?.setOnTopBarClickListener(object : DialogCallback {
-            override fun onRightClick() {
+            override fun onPositive() {
             }
 
-            override fun onBackClick() {
+            override fun onNegative() {
                 goBack()
             }
         })
-        binding?.passengerTripInfo?.setPassengerTripInfoCallback(object : LifecycleCallbacks {
+        binding?.passengerTripInfo?.setPassengerTripInfoCallback(object : PassengerTripInfoView.PassengerTripInfoCallback {
             override fun onCallClick() {
                 // Reads the field when the button is clicked, not when the listener is bound, so
                 // the latest detail is used.

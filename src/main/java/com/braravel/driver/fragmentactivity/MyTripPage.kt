@@ -215,7 +215,7 @@ class MyTripPage : BasePage() {
             refreshList.onRefreshComplete()
             return
         }
-        val orderListService = OrderListService(activity)
+        val orderListService = OrderListService(requireActivity())
         orderListService.lastId = lastCursor
         orderListService.size = DEFAULT_PAGE_SIZE.toString()
         orderListService.status = filter.status

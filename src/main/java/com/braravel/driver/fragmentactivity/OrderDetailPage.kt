@@ -95,8 +95,8 @@ class OrderDetailPage : BasePage() {
             override fun onPositive() {}
         })
         
-        binding?.backHomeText?.setOnClickListener(::onSupportClick)
-        binding?.safeCenterIcon?.setOnClickListener(::onWebPageClick)
+        binding?.backHomePage?.setOnClickListener(::onSupportClick)
+        binding?.safeCenter?.setOnClickListener(::onWebPageClick)
         binding?.priceContainer?.setOnClickListener { view -> onOrderShareClick(view) }
     }
 
@@ -162,7 +162,7 @@ class OrderDetailPage : BasePage() {
             return
         }
 
-        val service = OrderDetailService(context)
+        val service = OrderDetailService(requireContext())
         service.orderNo = orderId
         service.request(object : NetResponseCallback<OrderDetailResponse> {
             override fun onResponse(service: INetService<OrderDetailResponse>, response: OrderDetailResponse?, requestCode: Int) {
@@ -239,7 +239,7 @@ class OrderDetailPage : BasePage() {
         orderDetail = data
 
         if (data != null) {
-            ViewUtils.setTextAndVisible(binding?.topTipsText, data.topTips, true)
+            ViewUtils.setTextAndVisible(binding?.topTips, data.topTips, true)
             binding?.otherFunctionContainer?.bind(data.extInfo)
             
             if (orderStatus != data.status) {
@@ -247,26 +247,26 @@ class OrderDetailPage : BasePage() {
             }
 
             if (data.iconUrl.isNullOrEmpty()) {
-                binding?.titleIcon?.setGone()
+                binding?.titleIv?.setGone()
                 when (data.status) {
                     6 -> {
-                        binding?.titleText?.text = "行程结束｜待支付"
+                        binding?.titleTv?.text = "行程结束｜待支付"
                     }
                     8 -> {
-                        binding?.titleText?.text = "行程结束｜已支付"
+                        binding?.titleTv?.text = "行程结束｜已支付"
                     }
                     else -> {
-                        binding?.titleText?.text = ""
+                        binding?.titleTv?.text = ""
                     }
                 }
             } else {
-                binding?.titleText?.text = ""
-                binding?.titleIcon?.loadImage(getContainerActivity(), data.iconUrl) { }
+                binding?.titleTv?.text = ""
+                binding?.titleIv?.loadImage(getContainerActivity(), data.iconUrl) { }
             }
 
             val priceText = AmountFormatter.getCurrencyFormat(data.chargeDetail?.amount ?: 0)
             val formattedPrice = AmountFormatter.formatPriceText(priceText + "", priceText, 44, "", 1, getContainerActivity())
-            ViewUtils.setFormattedTextAndVisible(binding?.priceText, formattedPrice, true)
+            ViewUtils.setFormattedTextAndVisible(binding?.priceTv, formattedPrice, true)
             ViewUtils.setVisible(binding?.priceContainer, true)
 
             binding?.passengerItineraryContainer?.bindInfo(
@@ -281,7 +281,7 @@ class OrderDetailPage : BasePage() {
      * 加载听单状态
      */
     private fun loadListenOrder() {
-        val service = ListenOrderService(context)
+        val service = ListenOrderService(requireContext())
         service.orderNo = orderId
         service.request(object : NetResponseCallback<ListenOrderResponse> {
             override fun onResponse(service: INetService<ListenOrderResponse>, response: ListenOrderResponse?, requestCode: Int) {
@@ -293,12 +293,12 @@ class OrderDetailPage : BasePage() {
                         DriverListenStatus.LISTENING_ORDERS.code,
                         DriverListenStatus.TIME_LIMITED_DISPATCH.code,
                         DriverListenStatus.RESTRICT_ORDERS.code -> {
-                            binding?.backHomeText?.text = ""
+                            binding?.backHomePage?.text = ""
                         }
-                        else -> binding?.backHomeText?.text = ""
+                        else -> binding?.backHomePage?.text = ""
                     }
                 } else {
-                    binding?.backHomeText?.text = ""
+                    binding?.backHomePage?.text = ""
                 }
             }
         })

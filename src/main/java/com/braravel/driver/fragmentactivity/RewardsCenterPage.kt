@@ -211,6 +211,8 @@ class RewardsCenterPage : BasePage() {
                 ViewUtils.setVisible(localBinding?.loadingView, false)
                 ViewUtils.setVisible(localBinding?.errorView, false)
             }
+
+            else -> {}
         }
     }
 

@@ -142,6 +142,7 @@ class InstantMessagePage : BasePage(),
         super.onDestroy()
         imModel.release()
         netHelper?.destroy()
+        ImManager.getInstance().removeListener(this)
         KeyboardHeightManager.removeObserver(this)
     }
 
@@ -277,7 +278,7 @@ class InstantMessagePage : BasePage(),
         } else if (type == 1) {
             val message = imModel.findBySendId(sendId)
             if (message != null) {
-                message.setStatus(-1)
+                message.status = -1
                 imModel.updateMessage(message)
                 scrollToBottom(false, imModel.itemCount - 1)
             }
@@ -390,7 +391,7 @@ class InstantMessagePage : BasePage(),
             }
 
             override fun onNegative() {
-                navigateBack()
+                goBack()
             }
         })
         binding?.topBar?.setTitle(baseInfo?.passengerInfo?.name ?: "")
@@ -447,8 +448,8 @@ class InstantMessagePage : BasePage(),
     private fun initMessageList() {
         binding?.messageRv?.layoutManager =
             LinearLayoutManager(PageNavigator.getContainerActivity(), LinearLayoutManager.VERTICAL, false)
-        adapter = MessageAdapter(PageNavigator.getContainerActivity(), Any(), object : MessageActionListener {
-            override fun onMessageLongClick(messageItemInfo: MessageData?) {
+        adapter = MessageAdapter(PageNavigator.getContainerActivity(), object : MessageActionListener {
+            override fun onResend(messageItemInfo: MessageData?) {
                 messageItemInfo ?: return
                 // Only messages that can be found by their send id can be resent. The old copy is
                 // removed from both the list and the model before sending again, so it does not
@@ -512,9 +513,9 @@ class InstantMessagePage : BasePage(),
         val seq = item?.messageId ?: 0L
         netHelper?.setRefreshing(true)
         if (loadType > 0) {
-            netHelper?.loadNewer(orderId, driverId, seq, loadType)
-        } else {
             netHelper?.loadOlder(orderId, driverId, seq, loadType)
+        } else {
+            netHelper?.loadNewer(orderId, driverId, seq, loadType)
         }
     }
 

@@ -3,7 +3,6 @@ package com.braravel.driver.manager
 import android.annotation.SuppressLint
 import app.looper.NetPoller
 import app.looper.ResponseCallback
-import app.navigation.PageNavigator
 import com.braravel.driver.MyApplication
 import com.braravel.driver.constant.DriverListenStatus
 import com.braravel.driver.data.request.ListenOrderService
@@ -70,9 +69,9 @@ class ListenOrderDirector private constructor() : ResponseCallback<ListenOrderRe
     var listenStatus: Int = 0
         private set
 
-    /** 行程进行中（行程录音期间） */
+    /** 订单进行中（状态 2–4，与 PageNavigator.isInProgressStatus 相同；行程录音期间） */
     val isRecordingStatus: Boolean
-        get() = PageNavigator.isInProgressStatus(orderStatus)
+        get() = orderStatus in 2..4
 
     /** 出车接单中 */
     val isListenStatusActive: Boolean

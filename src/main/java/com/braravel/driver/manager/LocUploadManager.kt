@@ -10,7 +10,6 @@ import app.crash.ExceptionCallback
 import app.driver.ErrorCodeFilter
 import app.model.LocUploadModel
 import app.net.callback.NetResponseCallback
-import app.ui.PageNavigator.getContainerActivity
 import com.braravel.driver.MyApplication
 import com.braravel.driver.constant.LocUploadStatus
 import com.braravel.driver.data.request.DriverInfoReportService
@@ -196,7 +195,7 @@ object LocUploadManager : SensorEventListener {
                         //上传失败
                         LogUtil2.info(TAG, "上传失败")
                         val netWorkConnect =
-                            NetworkUtil.isNetworkConnected(getContainerActivity())
+                            NetworkUtil.isNetworkConnected(MyApplication.context)
                         if (!netWorkConnect) {
                             LogUtil2.info(TAG, "网络异常")
                         }

@@ -66,12 +66,12 @@ object OrderDetailDirector : ResponseCallback<OrderDetailResponse> {
         /**
          * 订单详情更新成功
          */
-        fun onDetailUpdated(detail: OrderDetailResponse.OrderDetailData)
+        fun onDetailUpdated(detail: OrderDetailResponse.OrderDetailData?)
 
         /**
          * 更新失败
          */
-        fun onError(message: String)
+        fun onError(message: String?)
     }
 
     /**

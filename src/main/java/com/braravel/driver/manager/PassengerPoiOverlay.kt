@@ -23,6 +23,7 @@ import com.braravel.driver.util.ToastUtil
 class PassengerPoiOverlay {
 
 	companion object {
+		@get:JvmName("lazyInstance")
 		private val instance: PassengerPoiOverlay by lazy { PassengerPoiOverlay() }
 
 		// The trip page's status handlers and its overlay field share this one overlay.

@@ -11,7 +11,7 @@ import app.ui.PageNavigator
 class MainPageRouteStrategy : RouteStrategy {
     override fun canHandle(host: String, path: String): Boolean {
 
-        LogUtil2.log("MainPageRouteStrategy canHandle host:$host path:$path")
+        LogUtil2.log("MainPageRouteStrategy", "canHandle host:$host path:$path")
 
         // Matches on host alone; any path is accepted.
         return host == "main_page"

@@ -12,7 +12,7 @@ import com.braravel.driver.huwosousou.R
 import app.base.BaseRecyclerAdapter
 import app.base.BaseViewHolder
 import com.braravel.driver.util.DensityUtils
-import q1.PriceUtils
+import com.braravel.driver.util.AmountFormatter
 
 class MyTripAdapter(
     context: Context,
@@ -54,11 +54,11 @@ class MyTripAdapter(
             holder?.setText(R.id.tv_order_start_name, it.startName)
             holder?.setText(R.id.tv_order_end_name, it.endName)
             val unit = "元"
-            val display = PriceUtils.formatPrice(it.price)
+            val display = AmountFormatter.formatAmount(it.price)
             val fullString = display + unit
             // The whole string including the unit is passed along with the numeric part alone, so
             // the styling can be limited to the number and leave the trailing unit plain.
-            val price = PriceUtils.buildPriceSpan(
+            val price = AmountFormatter.buildAmountSpan(
                 fullString, display,
                 23, "#11141A", 3, context
             )

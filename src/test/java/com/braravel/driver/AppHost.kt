@@ -1,0 +1,108 @@
+package com.braravel.driver
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import com.braravel.driver.fragmentactivity.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+
+/**
+ * The host's part of a run under Robolectric: starts the app as Android does (MyApplication, then
+ * MainActivity from the launcher intent), feeds it the user's steps, and reports the page on top,
+ * the texts on screen and a PNG of the window.
+ */
+class AppHost {
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: Activity get() = controller.get()
+
+    fun launch(intent: Intent = launcherIntent()): AppHost {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle(600)
+        return this
+    }
+
+    /** Runs the main looper for [ms] of clock time while the app's network threads work for real. */
+    fun idle(ms: Long = 300) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    fun view(idName: String): View {
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        return shownViews().firstOrNull { it.id == id } ?: error("no view shown with id $idName")
+    }
+
+    private fun shownViews(root: View = activity.window.decorView): List<View> {
+        val out = mutableListOf<View>()
+        if (!root.isShown) return out
+        out.add(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) out.addAll(shownViews(root.getChildAt(i)))
+        return out
+    }
+
+    fun texts(): List<String> = shownViews().filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
+
+    fun topPage(): String = controller.get().topPage()?.javaClass?.simpleName ?: "(none)"
+
+    /** One step: tap:ID, longtap:ID, type:ID=TEXT, back, wait:MS, link:URI, extras:K=V,K=V, js:JSON. */
+    fun step(step: String) {
+        val arg = step.substringAfter(':', "")
+        when (step.substringBefore(':')) {
+            "tap" -> view(arg).performClick()
+            "longtap" -> view(arg).performLongClick()
+            "type" -> (view(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
+            "back" -> activity.onBackPressed()
+            "wait" -> idle(arg.toLong())
+            "link" -> newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
+            "extras" -> newIntent(Intent().apply {
+                arg.split(',').forEach { putExtra(it.substringBefore('='), it.substringAfter('=')) }
+            })
+            "js" -> js(arg)
+            else -> error("unknown step $step")
+        }
+        idle()
+    }
+
+    private fun newIntent(intent: Intent) {
+        intent.setClass(activity, MainActivity::class.java)
+        controller.newIntent(intent)
+    }
+
+    /** Calls the JS bridge a WebViewPage registered, as its H5 page would. */
+    fun js(message: String) {
+        val webView = shownViews().filterIsInstance<WebView>().lastOrNull() ?: error("no web view shown")
+        val bridge = shadowOf(webView).getJavascriptInterface("AndroidBridge") ?: error("no bridge")
+        bridge.javaClass.getMethod("handleMessage", String::class.java).invoke(bridge, message)
+    }
+
+    fun screenshot(file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    fun report(png: File): String {
+        screenshot(png)
+        return "page: ${topPage()}\ntexts: ${texts()}\npng: ${png.absolutePath}"
+    }
+
+    companion object {
+        fun launcherIntent() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+    }
+}
