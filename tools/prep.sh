@@ -7,7 +7,8 @@ cd "$(dirname "$0")/.."
 OUT=target/android
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mvn -q -B dependency:copy@aars
-rm -rf "$OUT/unpacked" "$OUT/r" "$OUT/test-config"
+# target/src is the copy of src/main/java that the build compiles: made anew each build
+rm -rf target/src "$OUT/unpacked" "$OUT/r" "$OUT/test-config"
 python3 - "$OUT" <<'PY'
 import sys, os, zipfile, re
 out = sys.argv[1]

@@ -4,6 +4,6 @@
 # Example: bash tools/start.sh tap:cb_agreement tap:btn_login wait:1000
 set -euo pipefail
 cd "$(dirname "$0")/.."
-[ -f target/android/aars.jar ] || bash tools/prep.sh
+bash tools/prep.sh > /dev/null
 mvn -q -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="$*" \
   -Dsurefire.useFile=false -DtrimStackTrace=false

@@ -5,17 +5,21 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import backend.Backend
+import com.braravel.driver.developer.DevPrefs
+import com.braravel.driver.developer.TestAddressManager
 import com.braravel.driver.fragmentactivity.MainActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.net.ServerSocket
 
 /**
  * The host's part of a run under Robolectric: starts the app as Android does (MyApplication, then
@@ -26,19 +30,37 @@ class AppHost {
     lateinit var controller: ActivityController<MainActivity>
     val activity: Activity get() = controller.get()
 
-    fun launch(intent: Intent = launcherIntent()): AppHost {
-        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        idle(600)
+    var port = 0
+
+    /** Starts the backend stand-in on a free port and points the app at it, as the developer settings do. */
+    fun startBackend(): AppHost {
+        port = ServerSocket(0).use { it.localPort }
+        Backend.start(port)
+        DevPrefs.putValue("need_http", true)
+        TestAddressManager.setCurrentAddress("127.0.0.1:$port")
         return this
     }
 
-    /** Runs the main looper for [ms] of clock time while the app's network threads work for real. */
-    fun idle(ms: Long = 300) {
-        val end = System.currentTimeMillis() + ms
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        } while (System.currentTimeMillis() < end)
+    fun launch(intent: Intent = launcherIntent()): AppHost {
+        controller = onMain { Robolectric.buildActivity(MainActivity::class.java, intent).setup() }
+        idle(1500)
+        return this
+    }
+
+    /**
+     * The main looper runs on its own thread, as on a device (LooperMode.INSTRUMENTATION_TEST: the
+     * app's crash guard loops on it); the host's calls go to it and wait.
+     */
+    fun <T> onMain(block: () -> T): T {
+        var result: Result<T>? = null
+        InstrumentationRegistry.getInstrumentation().runOnMainSync { result = runCatching(block) }
+        return result!!.getOrThrow()
+    }
+
+    /** Lets [ms] of clock time pass while the app and its network threads work, then waits for the main thread. */
+    fun idle(ms: Long = 500) {
+        Thread.sleep(ms)
+        InstrumentationRegistry.getInstrumentation().waitForIdleSync()
     }
 
     fun view(idName: String): View {
@@ -61,20 +83,20 @@ class AppHost {
     /** One step: tap:ID, longtap:ID, type:ID=TEXT, back, wait:MS, link:URI, extras:K=V,K=V, js:JSON. */
     fun step(step: String) {
         val arg = step.substringAfter(':', "")
-        when (step.substringBefore(':')) {
+        onMain { when (step.substringBefore(':')) {
             "tap" -> view(arg).performClick()
             "longtap" -> view(arg).performLongClick()
             "type" -> (view(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             "back" -> activity.onBackPressed()
-            "wait" -> idle(arg.toLong())
+            "wait" -> Unit
             "link" -> newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(arg)))
             "extras" -> newIntent(Intent().apply {
                 arg.split(',').forEach { putExtra(it.substringBefore('='), it.substringAfter('=')) }
             })
             "js" -> js(arg)
             else -> error("unknown step $step")
-        }
-        idle()
+        } }
+        if (step.startsWith("wait:")) idle(step.substringAfter(':').toLong()) else idle()
     }
 
     private fun newIntent(intent: Intent) {
@@ -97,9 +119,9 @@ class AppHost {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    fun report(png: File): String {
+    fun report(png: File): String = onMain {
         screenshot(png)
-        return "page: ${topPage()}\ntexts: ${texts()}\npng: ${png.absolutePath}"
+        "page: ${topPage()}\ntexts: ${texts()}\npng: ${png.absolutePath}"
     }
 
     companion object {

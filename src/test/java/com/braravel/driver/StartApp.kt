@@ -1,9 +1,11 @@
 package com.braravel.driver
 
+import backend.Backend
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.LooperMode
 import java.io.File
 
 /**
@@ -12,14 +14,16 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class StartApp {
     @Test
     fun start() {
-        val host = AppHost().launch()
+        val host = AppHost().startBackend().launch()
         println(host.report(File("target/screens/0-start.png")))
         System.getProperty("steps").orEmpty().split(' ').filter { it.isNotBlank() }.forEachIndexed { i, step ->
             host.step(step)
             println("> $step\n" + host.report(File("target/screens/${i + 1}.png")))
         }
+        Backend.stop()
     }
 }
