@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -19,7 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.ServerSocket
+import java.net.URL
 
 /**
  * The host's part of a run under Robolectric: starts the app as Android does (MyApplication, then
@@ -80,9 +83,10 @@ class AppHost {
 
     fun topPage(): String = controller.get().topPage()?.javaClass?.simpleName ?: "(none)"
 
-    /** One step: tap:ID, longtap:ID, type:ID=TEXT, back, wait:MS, link:URI, extras:K=V,K=V, js:JSON. */
+    /** One step: tap:ID, longtap:ID, type:ID=TEXT, back, wait:MS, link:URI, extras:K=V,K=V, submit:PATH?FIELDS, js:JSON. */
     fun step(step: String) {
         val arg = step.substringAfter(':', "")
+        if (step.startsWith("submit:")) return submit(arg).also { idle() }
         onMain { when (step.substringBefore(':')) {
             "tap" -> view(arg).performClick()
             "longtap" -> view(arg).performLongClick()
@@ -102,6 +106,23 @@ class AppHost {
     private fun newIntent(intent: Intent) {
         intent.setClass(activity, MainActivity::class.java)
         controller.newIntent(intent)
+    }
+
+    /**
+     * Submits a form of the shown H5 page (PATH?FIELDS, posted to the page's server) and keeps the
+     * cookies the answer sets, as the web view would; the page's script is run by a `js:` step.
+     */
+    fun submit(pathAndFields: String) {
+        val pageUrl = onMain { shownViews().filterIsInstance<WebView>().lastOrNull()?.url } ?: error("no web page shown")
+        val page = Uri.parse(pageUrl)
+        val conn = URL("${page.scheme}://${page.authority}${pathAndFields.substringBefore('?')}").openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.outputStream.use { it.write(pathAndFields.substringAfter('?', "").toByteArray()) }
+        conn.inputStream.use { it.readBytes() }
+        conn.headerFields["Set-Cookie"].orEmpty().forEach { cookie ->
+            onMain { CookieManager.getInstance().setCookie(pageUrl, cookie) }
+        }
     }
 
     /** Calls the JS bridge a WebViewPage registered, as its H5 page would. */
