@@ -120,7 +120,7 @@ class AppHost {
         conn.doOutput = true
         conn.outputStream.use { it.write(pathAndFields.substringAfter('?', "").toByteArray()) }
         conn.inputStream.use { it.readBytes() }
-        conn.headerFields["Set-Cookie"].orEmpty().forEach { cookie ->
+        conn.headerFields.filterKeys { it.equals("Set-Cookie", true) }.values.flatten().forEach { cookie ->
             onMain { CookieManager.getInstance().setCookie(pageUrl, cookie) }
         }
     }
