@@ -83,7 +83,7 @@ class AppHost {
 
     fun topPage(): String = controller.get().topPage()?.javaClass?.simpleName ?: "(none)"
 
-    /** One step: tap:ID, longtap:ID, type:ID=TEXT, back, wait:MS, link:URI, extras:K=V,K=V, submit:PATH?FIELDS, js:JSON. */
+    /** One step: tap:ID, longtap:ID, type:ID=TEXT, back, wait:MS, link:URI, extras:K=V,K=V, submit:PATH?FIELDS, js:JSON, grant. */
     fun step(step: String) {
         val arg = step.substringAfter(':', "")
         if (step.startsWith("submit:")) return submit(arg).also { idle() }
@@ -98,6 +98,7 @@ class AppHost {
                 arg.split(',').forEach { putExtra(it.substringBefore('='), it.substringAfter('=')) }
             })
             "js" -> js(arg)
+            "grant" -> grantLocation()
             else -> error("unknown step $step")
         } }
         if (step.startsWith("wait:")) idle(step.substringAfter(':').toLong()) else idle()
@@ -125,6 +126,14 @@ class AppHost {
         }
     }
 
+    /** The user grants location and overlay permission and turns location on in the system settings. */
+    fun grantLocation() {
+        val app = activity.application
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+    }
+
     /** Calls the JS bridge a WebViewPage registered, as its H5 page would. */
     fun js(message: String) {
         val webView = shownViews().filterIsInstance<WebView>().lastOrNull() ?: error("no web view shown")
@@ -142,7 +151,7 @@ class AppHost {
 
     fun report(png: File): String = onMain {
         screenshot(png)
-        "page: ${topPage()}\ntexts: ${texts()}\npng: ${png.absolutePath}"
+        "page: ${topPage()}\ntexts: ${texts()}\ntoast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}\npng: ${png.absolutePath}"
     }
 
     companion object {
