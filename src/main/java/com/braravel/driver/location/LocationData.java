@@ -20,8 +20,6 @@ public class LocationData implements Cloneable {
     private float direction;
     private int satelliteNumber;
     private double altitude;
-    private String provider;
-    private String areaCode;
     private String buildingId;
     private String floor;
     private boolean parkAvailable;
@@ -70,10 +68,6 @@ public class LocationData implements Cloneable {
     public void setSatelliteNumber(int satelliteNumber) { this.satelliteNumber = satelliteNumber; }
     public double getAltitude() { return altitude; }
     public void setAltitude(double altitude) { this.altitude = altitude; }
-    public String getProvider() { return provider; }
-    public void setProvider(String provider) { this.provider = provider; }
-    public String getAreaCode() { return areaCode; }
-    public void setAreaCode(String areaCode) { this.areaCode = areaCode; }
     public String getBuildingId() { return buildingId; }
     public void setBuildingId(String buildingId) { this.buildingId = buildingId; }
     public String getFloor() { return floor; }
