@@ -19,10 +19,12 @@ import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
+import java.time.Duration
 
 /**
  * The host's part of a run under Robolectric: starts the app as Android does (MyApplication, then
@@ -50,6 +52,14 @@ class AppHost {
         return this
     }
 
+    /** A new driver agrees to the terms and logs in through the stand-in's H5 page (see LoginJobTest). */
+    fun loggedIn(): AppHost {
+        listOf("tap:btnAgree", "tap:agreementCheckIv", "tap:loginOrRegisterContainer", "wait:1000",
+            "submit:/h5/register?phone=13800000001&name=Li&car_no=A12345",
+            "js:{\"method\":\"oAuthCallback\",\"params\":{\"res\":1}}", "wait:2000").forEach(::step)
+        return this
+    }
+
     /**
      * The main looper runs on its own thread, as on a device (LooperMode.INSTRUMENTATION_TEST: the
      * app's crash guard loops on it); the host's calls go to it and wait.
@@ -60,10 +70,16 @@ class AppHost {
         return result!!.getOrThrow()
     }
 
-    /** Lets [ms] of clock time pass while the app and its network threads work, then waits for the main thread. */
+    /**
+     * Lets [ms] of time pass while the app and its network threads work: the main looper's clock
+     * (Robolectric's, which moves only when told) goes on with the wall clock, 100 ms at a time.
+     */
     fun idle(ms: Long = 500) {
-        Thread.sleep(ms)
-        InstrumentationRegistry.getInstrumentation().waitForIdleSync()
+        for (i in 0 until (ms + 99) / 100) {
+            Thread.sleep(100)
+            onMain { ShadowSystemClock.advanceBy(Duration.ofMillis(100)) }
+            InstrumentationRegistry.getInstrumentation().waitForIdleSync()
+        }
     }
 
     fun view(idName: String): View {
@@ -71,7 +87,14 @@ class AppHost {
         return shownViews().firstOrNull { it.id == id } ?: error("no view shown with id $idName")
     }
 
-    private fun shownViews(root: View = activity.window.decorView): List<View> {
+    /** Every window's views, the top window (a dialog over the page) first. */
+    private fun shownViews(): List<View> = windows().reversed().flatMap { shownViews(it) }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> = android.view.WindowManagerGlobal::class.java.getDeclaredField("mViews")
+        .apply { isAccessible = true }.get(android.view.WindowManagerGlobal.getInstance()) as List<View>
+
+    private fun shownViews(root: View): List<View> {
         val out = mutableListOf<View>()
         if (!root.isShown) return out
         out.add(root)
@@ -83,10 +106,11 @@ class AppHost {
 
     fun topPage(): String = controller.get().topPage()?.javaClass?.simpleName ?: "(none)"
 
-    /** One step: tap:ID, longtap:ID, type:ID=TEXT, back, wait:MS, link:URI, extras:K=V,K=V, submit:PATH?FIELDS, js:JSON, grant. */
+    /** One step: tap:ID, longtap:ID, type:ID=TEXT, back, wait:MS, link:URI, extras:K=V,K=V, submit:PATH?FIELDS, js:JSON, grant, post:PATH?FIELDS. */
     fun step(step: String) {
         val arg = step.substringAfter(':', "")
         if (step.startsWith("submit:")) return submit(arg).also { idle() }
+        if (step.startsWith("post:")) return println(post(arg)).also { idle() }
         onMain { when (step.substringBefore(':')) {
             "tap" -> view(arg).performClick()
             "longtap" -> view(arg).performLongClick()
@@ -116,14 +140,23 @@ class AppHost {
     fun submit(pathAndFields: String) {
         val pageUrl = onMain { shownViews().filterIsInstance<WebView>().lastOrNull()?.url } ?: error("no web page shown")
         val page = Uri.parse(pageUrl)
-        val conn = URL("${page.scheme}://${page.authority}${pathAndFields.substringBefore('?')}").openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.outputStream.use { it.write(pathAndFields.substringAfter('?', "").toByteArray()) }
+        val conn = postForm("${page.scheme}://${page.authority}", pathAndFields)
         conn.inputStream.use { it.readBytes() }
         conn.headerFields.filterKeys { it.equals("Set-Cookie", true) }.values.flatten().forEach { cookie ->
             onMain { CookieManager.getInstance().setCookie(pageUrl, cookie) }
         }
+    }
+
+    /** Posts PATH?FIELDS to the backend stand-in, as the passenger's or the operator's side would; returns its answer. */
+    fun post(pathAndFields: String): String =
+        postForm("http://127.0.0.1:$port", pathAndFields).inputStream.use { String(it.readBytes()) }
+
+    private fun postForm(server: String, pathAndFields: String): HttpURLConnection {
+        val conn = URL(server + pathAndFields.substringBefore('?')).openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.outputStream.use { it.write(pathAndFields.substringAfter('?', "").toByteArray()) }
+        return conn
     }
 
     /** The user grants location and overlay permission and turns location on in the system settings. */
@@ -144,7 +177,7 @@ class AppHost {
     fun screenshot(file: File) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        windows().filter { it.isShown }.forEach { it.draw(Canvas(bitmap)) }
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

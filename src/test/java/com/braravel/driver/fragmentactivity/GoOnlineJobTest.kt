@@ -1,0 +1,41 @@
+package com.braravel.driver.fragmentactivity
+
+import backend.Backend
+import com.braravel.driver.AppHost
+import com.braravel.driver.manager.ListenOrderDirector
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/** Going online and offline from the home page's bottom bar, and an order dispatched while listening. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class GoOnlineJobTest {
+    @After
+    fun stop() = Backend.stop()
+
+    @Test
+    fun driverGoesOnlineAndOfflineAndADispatchedOrderOpensGoingPage() {
+        val host = AppHost().startBackend().launch().loggedIn()
+        host.step("grant")
+        host.step("tap:orderStatusLayout")
+        host.idle(3500)
+        assertTrue(host.onMain { host.texts() }.containsAll(listOf("收车", "听单中")))
+
+        host.step("tap:orderStatusAction")
+        host.idle(3500)
+        assertTrue(host.onMain { host.texts() }.contains("出车"))
+
+        host.step("tap:orderStatusLayout")
+        host.idle(3500)
+        val answer = host.post("/passenger/order/create?passenger_phone=13900000002&start_name=Tiananmen" +
+            "&start_lat=39.9087&start_lng=116.3975&end_name=Wangfujing&end_lat=39.9149&end_lng=116.4108")
+        host.idle(4000)
+        assertEquals("GoingPage", host.onMain { host.topPage() })
+        assertTrue(answer.contains(ListenOrderDirector.instance.orderNo!!))
+    }
+}
