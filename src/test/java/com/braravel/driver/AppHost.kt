@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
@@ -37,6 +39,8 @@ class AppHost {
 
     var port = 0
 
+    private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+
     /** Starts the backend stand-in on a free port and points the app at it, as the developer settings do. */
     fun startBackend(): AppHost {
         port = ServerSocket(0).use { it.localPort }
@@ -60,6 +64,17 @@ class AppHost {
         return this
     }
 
+    /** After login the driver goes online and a passenger's order is dispatched: GoingPage opens. Returns the backend's answer. */
+    fun onTrip(): String {
+        step("grant")
+        step("tap:orderStatusLayout")
+        idle(3500)
+        val answer = post("/passenger/order/create?passenger_name=Wang&passenger_phone=13900000002&start_name=Tiananmen" +
+            "&start_lat=39.9087&start_lng=116.3975&end_name=Wangfujing&end_lat=39.9149&end_lng=116.4108")
+        idle(4000)
+        return answer
+    }
+
     /**
      * The main looper runs on its own thread, as on a device (LooperMode.INSTRUMENTATION_TEST: the
      * app's crash guard loops on it); the host's calls go to it and wait.
@@ -77,7 +92,11 @@ class AppHost {
     fun idle(ms: Long = 500) {
         for (i in 0 until (ms + 99) / 100) {
             Thread.sleep(100)
-            onMain { ShadowSystemClock.advanceBy(Duration.ofMillis(100)) }
+            onMain {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(100))
+                // a frame, as the screen draws one: running slides and scrolls go on
+                windows().filter { it.isShown }.forEach { it.draw(frame) }
+            }
             InstrumentationRegistry.getInstrumentation().waitForIdleSync()
         }
     }
@@ -106,7 +125,7 @@ class AppHost {
 
     fun topPage(): String = controller.get().topPage()?.javaClass?.simpleName ?: "(none)"
 
-    /** One step: tap:ID, longtap:ID, type:ID=TEXT, back, wait:MS, link:URI, extras:K=V,K=V, submit:PATH?FIELDS, js:JSON, grant, post:PATH?FIELDS. */
+    /** One step: tap:ID, longtap:ID, slide:ID, type:ID=TEXT, back, wait:MS, link:URI, extras:K=V,K=V, submit:PATH?FIELDS, js:JSON, grant, post:PATH?FIELDS. */
     fun step(step: String) {
         val arg = step.substringAfter(':', "")
         if (step.startsWith("submit:")) return submit(arg).also { idle() }
@@ -114,6 +133,7 @@ class AppHost {
         onMain { when (step.substringBefore(':')) {
             "tap" -> view(arg).performClick()
             "longtap" -> view(arg).performLongClick()
+            "slide" -> slide(view(arg))
             "type" -> (view(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             "back" -> activity.onBackPressed()
             "wait" -> Unit
@@ -126,6 +146,18 @@ class AppHost {
             else -> error("unknown step $step")
         } }
         if (step.startsWith("wait:")) idle(step.substringAfter(':').toLong()) else idle()
+    }
+
+    /** Drags a finger from the view's left edge to its right edge, as on a slide-to-confirm bar. */
+    private fun slide(v: View) {
+        val y = v.height / 2f
+        fun touch(action: Int, x: Float) = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0).also {
+            v.dispatchTouchEvent(it)
+            it.recycle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 2f)
+        for (i in 1..20) touch(MotionEvent.ACTION_MOVE, v.width * i / 20f)
+        touch(MotionEvent.ACTION_UP, v.width.toFloat())
     }
 
     private fun newIntent(intent: Intent) {

@@ -389,6 +389,8 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
 
                 5 -> {
                     PassengerPoiOverlay.getInstance().clearAll()
+                    // The trip page leaves first: openConfirmBill opens nothing while it is open.
+                    app.ui.PageNavigator.removeHistoryRecords(GoingPage::class.java)
                     PageNavigator.openConfirmBill(data.orderId.orEmpty(), GoingPage::class.java.name)
                 }
 
@@ -470,6 +472,11 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
         if (slide2left == total) {
 
             binding?.bottomSlideBar?.slideToggleView?.resetBlock()
+            // 乘客上车前核对手机尾号，核对成功后 onResume 上报
+            if (orderDetail?.status == 3) {
+                orderDetail?.let { PageNavigator.openConfirmMobile(it) }
+                return
+            }
 
             if (!orderRiskManager.checkRisk { confirmArrival() }) {
                 confirmArrival()

@@ -30,11 +30,7 @@ class GoOnlineJobTest {
         host.idle(3500)
         assertTrue(host.onMain { host.texts() }.contains("出车"))
 
-        host.step("tap:orderStatusLayout")
-        host.idle(3500)
-        val answer = host.post("/passenger/order/create?passenger_phone=13900000002&start_name=Tiananmen" +
-            "&start_lat=39.9087&start_lng=116.3975&end_name=Wangfujing&end_lat=39.9149&end_lng=116.4108")
-        host.idle(4000)
+        val answer = host.onTrip()
         assertEquals("GoingPage", host.onMain { host.topPage() })
         assertTrue(answer.contains(ListenOrderDirector.instance.orderNo!!))
     }

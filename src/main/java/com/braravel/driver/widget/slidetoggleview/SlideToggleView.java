@@ -239,6 +239,9 @@ public class SlideToggleView extends FrameLayout {
     public void resetBlock() {
         int left = getPaddingLeft() + marginLeft;
         int top = getPaddingTop() + marginTop;
+        // Counted as back at the start even when a layout pass puts the block there before the
+        // slide runs (the page was left meanwhile), so the next slide to the end is reported.
+        currentOffset = 0;
         dragHelper.smoothSlideViewTo(blockView, left, top);
         invalidate();
         setAlpha(1.0f);
