@@ -1061,8 +1061,10 @@ final class Store {
         return fail(1, "未知消息类型");
     }
 
+    /** order_no, or with none given the newest order (the passenger's one in a run). */
     private Map<String, Object> passengerSend(Req req) {
-        Order o = orders.get(req.get("order_no"));
+        Order o = req.get("order_no").isEmpty() && !orders.isEmpty()
+                ? new ArrayList<>(orders.values()).get(orders.size() - 1) : orders.get(req.get("order_no"));
         if (o == null) return fail(2001, "订单不存在");
         if (o.status < 2 || o.status > 4) return fail(2040, "会话已结束");
         if (req.get("msg").isEmpty()) return fail(1, "消息为空");

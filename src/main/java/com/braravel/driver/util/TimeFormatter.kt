@@ -11,11 +11,11 @@ import java.util.Locale
 object TimeFormatter {
 
     /**
-     * 消息时间（秒级时间戳）：今天显示 "HH:mm"，其余 "MM-dd HH:mm"。
+     * 消息时间（毫秒时间戳，与 ImModel 相同）：今天显示 "HH:mm"，其余 "MM-dd HH:mm"。
      */
     @JvmStatic
-    fun formatTime(timeSeconds: Long): String {
-        val date = Date(timeSeconds * 1000)
+    fun formatTime(timeMillis: Long): String {
+        val date = Date(timeMillis)
         val then = Calendar.getInstance().apply { time = date }
         val now = Calendar.getInstance()
         val sameDay = then.get(Calendar.YEAR) == now.get(Calendar.YEAR) &&
