@@ -9,6 +9,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.LazyStringArrayList;
 import com.google.protobuf.LazyStringList;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnmodifiableLazyStringList;
 
@@ -4874,5 +4875,30 @@ public final class PullProto {
                 makeExtensionsImmutable();
             }
         }
+    }
+
+    // The OrBuilder types each message and its builder implement; the accessors are on the classes.
+    public interface BundleOrBuilder extends MessageLiteOrBuilder {
+    }
+
+    public interface ConfigOrBuilder extends MessageLiteOrBuilder {
+    }
+
+    public interface PayloadOrBuilder extends MessageLiteOrBuilder {
+    }
+
+    public interface TextPairOrBuilder extends MessageLiteOrBuilder {
+    }
+
+    public interface EnvelopeOrBuilder extends MessageLiteOrBuilder {
+    }
+
+    public interface TimingInfoOrBuilder extends MessageLiteOrBuilder {
+    }
+
+    public interface VersionOrBuilder extends MessageLiteOrBuilder {
+    }
+
+    public interface PacketOrBuilder extends MessageLiteOrBuilder {
     }
 }
