@@ -1308,9 +1308,9 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
         return OrderStatusMapper.map(status)
     }
 
-    /** The developer tools' network log (long press on the help buttons). */
+    /** The developer panel (long press on the help buttons). */
     private fun openDebugPanel() {
-        ActivityProvider.getContainerActivity().let { it.startActivity(android.content.Intent(it, com.braravel.driver.developer.NetworkLogActivity::class.java)) }
+        ActivityProvider.getContainerActivity().let { it.startActivity(android.content.Intent(it, com.braravel.driver.developer.DeveloperActivity::class.java)) }
     }
 
     private fun hideFirstBubbleIfVisible() {
