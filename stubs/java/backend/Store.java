@@ -276,6 +276,9 @@ final class Store {
                 if (p.startsWith("/static/") && p.endsWith(".png")) {
                     return Reply.bytes("image/png", PNG);
                 }
+                if (p.startsWith("/static/") && p.endsWith(".apk")) {
+                    return Reply.bytes("application/vnd.android.package-archive", APK);
+                }
                 return Reply.notFound(p);
         }
     }
@@ -1255,7 +1258,9 @@ final class Store {
         boolean force = "2".equals(settings.get(SETTING_UPDATE_TYPE));
         List<Object> buttons = new ArrayList<>();
         if (!force) buttons.add(map("type", "2", "text", "稍后再说", "link", ""));
-        buttons.add(map("type", "1", "text", "立即更新", "link", settings.get(SETTING_UPDATE_URL)));
+        String url = settings.get(SETTING_UPDATE_URL);
+        // a path is a package this server serves (/static/NAME.apk), under the address the app used
+        buttons.add(map("type", "1", "text", "立即更新", "link", url.startsWith("/") ? req.base() + url : url));
         String content = settings.get(SETTING_UPDATE_CONTENT);
         return ok(map("update_type", force ? "2" : "1",
                 "content", content.isEmpty() ? "发现新版本 " + latest : content,
@@ -1382,6 +1387,9 @@ final class Store {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * r * Math.asin(Math.min(1, Math.sqrt(a)));
     }
+
+    /** An empty package (a zip with no entries) served as the update download. */
+    private static final byte[] APK = {0x50, 0x4b, 0x05, 0x06, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
     /** A 1x1 PNG served for the activity images. */
     private static final byte[] PNG = java.util.Base64.getDecoder().decode(

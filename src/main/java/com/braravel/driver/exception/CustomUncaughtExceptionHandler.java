@@ -168,7 +168,7 @@ public class CustomUncaughtExceptionHandler implements Thread.UncaughtExceptionH
     }
 
     public final void saveCrashLog(String crashReport) {
-        String fileName = "crash_" + new SimpleDateFormat("", Locale.getDefault())
+        String fileName = "crash_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
                 .format(new Date()) + ".log";
 
         File crashLogDir = MyApplication.getAppFilesDir("main_crash_logs");

@@ -216,6 +216,7 @@ class ListenOrderCheckPage : BasePage() {
                     items.add(createHotNetItem())
                     items.add(createNoGpsItem())
                     group.items = items
+                    group.isPassed = items.all { it.result?.status == 0 }
                 }
             }
         } else {
@@ -227,6 +228,7 @@ class ListenOrderCheckPage : BasePage() {
             items.add(createHotNetItem())
             items.add(createNoGpsItem())
             group.items = items
+            group.isPassed = items.all { it.result?.status == 0 }
             result.add(0, group)
         }
         return result

@@ -1,0 +1,54 @@
+package com.braravel.driver.fragmentactivity
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.Backend
+import com.braravel.driver.AppHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.LooperMode
+
+/** The listen-order check from the home page: its failing checks and the heat map fix. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+class ListenOrderCheckJobTest {
+    @After
+    fun stop() = Backend.stop()
+
+    @Test
+    fun offlineDriverWithNoOrderNearbySeesTheFailedChecksAndOpensTheHeatMap() {
+        val host = AppHost().startBackend().launch().loggedIn()
+        host.step("grant")
+        // a shift online and back offline: the location runs from then on
+        host.step("tap:orderStatusLayout")
+        host.idle(3500)
+        host.step("tap:orderStatusAction")
+        host.idle(3500)
+        // a waiting order about 5.7 km away, beyond the check's nearby range
+        host.post("/passenger/order/create?passenger_phone=13900000002&start_name=Xizhimen&start_lat=39.9470" +
+            "&start_lng=116.3520&end_name=Wangfujing&end_lat=39.9149&end_lng=116.4108")
+        host.step("tap:txtInfoRight")
+        assertEquals("ListenOrderCheckPage", host.onMain { host.topPage() })
+        host.idle(2500)
+        val texts = host.onMain { host.texts() }
+        // background location not granted, not online, no order nearby; passed items are not listed
+        assertTrue(texts.toString(), texts.containsAll(listOf("未获取定位权限", "未出车", "附近暂无订单", "共计7项", "发现3个")))
+        assertFalse(texts.contains("定位正常"))
+        host.onMain { shownText(host.activity.window.decorView, "查看热力图")!!.performClick() }
+        host.idle(1000)
+        assertEquals("HeatMapPage", host.onMain { host.topPage() })
+    }
+
+    private fun shownText(v: View, text: String): View? = when {
+        !v.isShown -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shownText(v.getChildAt(it), text) }
+        else -> null
+    }
+}
