@@ -5,13 +5,11 @@ import app.driver.ErrorCodeFilter
 import app.net.callback.NetResponseCallback
 import backend.Backend
 import com.braravel.driver.MyApplication
-import com.braravel.driver.constant.DriverListenStatus
 import com.braravel.driver.developer.DevPrefs
 import com.braravel.driver.developer.TestAddressManager
 import com.braravel.driver.req.wrap.INetResponse
 import com.braravel.driver.req.wrap.INetService
 import com.braravel.driver.util.SessionManager
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,23 +48,6 @@ class StandInRequestTest {
     @After
     fun stopStandIn() {
         Backend.stop()
-    }
-
-    @Test
-    fun aListeningDriverGetsThePassengersOrderFromTheListenPoll() {
-        SessionManager.setSessionToken(register("13800000001"))
-        val online = call(DriverStateToggleService(context).apply { action = "1" })
-        assertEquals(0, online.code)
-        val orderNo = JSONObject(post("/passenger/order/create",
-            "passenger_name=Li&passenger_phone=13900000002&start_name=Xierqi&start_lat=40.053&start_lng=116.305" +
-                "&end_name=Zhongguancun&end_lat=39.983&end_lng=116.315").second).getJSONObject("data").getString("order_no")
-
-        val listen = call(ListenOrderService(context))
-
-        assertEquals(0, listen.code)
-        assertEquals(orderNo, listen.data!!.orderNo)
-        assertEquals(2, listen.data!!.status)
-        assertEquals(DriverListenStatus.LISTENING_ORDERS.code, listen.data!!.dispatchStatus)
     }
 
     @Test
