@@ -373,7 +373,8 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
 
                 7 -> {
                     PassengerPoiOverlay.getInstance().clearAll()
-
+                    // The trip page leaves, or its next poll would open the itinerary again.
+                    app.ui.PageNavigator.removeHistoryRecords(GoingPage::class.java)
                     PageNavigator.openItineraryDetails(data.orderId.orEmpty())
                 }
 
@@ -839,6 +840,8 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
         if (orderDetail?.status == 2 && orderDetail?.cardInfo != null) {
             hideNaviViews()
             showOrderPlayCard {
+                // the card's 5 s may outlast the page (an order cancelled at once)
+                if (isReleased) return@showOrderPlayCard
                 binding?.orderPlayCard?.let { ViewExtensions.setGone(it) }
 
                 if (routeReady) {
