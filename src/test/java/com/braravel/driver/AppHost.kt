@@ -125,13 +125,14 @@ class AppHost {
 
     fun topPage(): String = controller.get().topPage()?.javaClass?.simpleName ?: "(none)"
 
-    /** One step: tap:ID, longtap:ID, slide:ID, type:ID=TEXT, back, wait:MS, link:URI, extras:K=V,K=V, submit:PATH?FIELDS, js:JSON, grant, post:PATH?FIELDS. */
+    /** One step: tap:ID, taptext:TEXT, longtap:ID, slide:ID, type:ID=TEXT, back, wait:MS, link:URI, extras:K=V,K=V, submit:PATH?FIELDS, js:JSON, grant, post:PATH?FIELDS. */
     fun step(step: String) {
         val arg = step.substringAfter(':', "")
         if (step.startsWith("submit:")) return submit(arg).also { idle() }
         if (step.startsWith("post:")) return println(post(arg)).also { idle() }
         onMain { when (step.substringBefore(':')) {
             "tap" -> view(arg).performClick()
+            "taptext" -> (shownViews().firstOrNull { it is TextView && it.text.toString() == arg } ?: error("no view shown with text $arg")).performClick()
             "longtap" -> view(arg).performLongClick()
             "slide" -> slide(view(arg))
             "type" -> (view(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))

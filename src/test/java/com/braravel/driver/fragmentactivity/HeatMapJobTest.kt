@@ -1,8 +1,5 @@
 package com.braravel.driver.fragmentactivity
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.Backend
 import com.braravel.driver.AppHost
 import org.junit.After
@@ -39,7 +36,7 @@ class HeatMapJobTest {
         host.post(order(39.8600, 116.4500, 39.9087, 116.3975))
         host.step("tap:txtInfoRight")
         host.idle(2500)
-        host.onMain { shownText(host.activity.window.decorView, "查看热力图")!!.performClick() }
+        host.step("taptext:查看热力图")
         host.idle(1500)
         assertEquals("HeatMapPage", host.onMain { host.topPage() })
         var texts = host.onMain { host.texts() }
@@ -51,12 +48,5 @@ class HeatMapJobTest {
         host.idle(1000)
         texts = host.onMain { host.texts() }
         assertTrue(texts.toString(), texts.contains("该区域有 2 个待派订单，前往途中顺路订单 1 个"))
-    }
-
-    private fun shownText(v: View, text: String): View? = when {
-        !v.isShown -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shownText(v.getChildAt(it), text) }
-        else -> null
     }
 }

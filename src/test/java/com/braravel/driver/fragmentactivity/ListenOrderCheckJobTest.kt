@@ -1,8 +1,5 @@
 package com.braravel.driver.fragmentactivity
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.Backend
 import com.braravel.driver.AppHost
 import org.junit.After
@@ -40,15 +37,8 @@ class ListenOrderCheckJobTest {
         // background location not granted, not online, no order nearby; passed items are not listed
         assertTrue(texts.toString(), texts.containsAll(listOf("未获取定位权限", "未出车", "附近暂无订单", "共计7项", "发现3个")))
         assertFalse(texts.contains("定位正常"))
-        host.onMain { shownText(host.activity.window.decorView, "查看热力图")!!.performClick() }
+        host.step("taptext:查看热力图")
         host.idle(1000)
         assertEquals("HeatMapPage", host.onMain { host.topPage() })
-    }
-
-    private fun shownText(v: View, text: String): View? = when {
-        !v.isShown -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shownText(v.getChildAt(it), text) }
-        else -> null
     }
 }

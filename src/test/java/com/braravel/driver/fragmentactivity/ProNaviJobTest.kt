@@ -1,8 +1,5 @@
 package com.braravel.driver.fragmentactivity
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.Backend
 import com.braravel.driver.AppHost
 import org.junit.After
@@ -35,7 +32,7 @@ class ProNaviJobTest {
             "&start_lng=116.3520&end_name=Wangfujing&end_lat=39.9149&end_lng=116.4108")
         host.step("tap:txtInfoRight")
         host.idle(2500)
-        host.onMain { shownText(host.activity.window.decorView, "查看热力图")!!.performClick() }
+        host.step("taptext:查看热力图")
         host.idle(1500)
         host.step("tap:naviBtn")
         host.idle(2000)
@@ -44,12 +41,5 @@ class ProNaviJobTest {
         System.setProperty("standin.location", "39.9501,116.3501")
         host.idle(2500)
         assertEquals("HeatMapPage", host.onMain { host.topPage() })
-    }
-
-    private fun shownText(v: View, text: String): View? = when {
-        !v.isShown -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shownText(v.getChildAt(it), text) }
-        else -> null
     }
 }

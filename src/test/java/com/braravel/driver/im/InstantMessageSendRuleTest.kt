@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.eventbus.ActivityHolder
 import backend.Backend
@@ -13,7 +12,7 @@ import com.braravel.driver.MyApplication
 import com.braravel.driver.developer.DevPrefs
 import com.braravel.driver.developer.TestAddressManager
 import com.braravel.driver.huwosousou.R
-import com.braravel.driver.ipstack.BaseTask
+import com.braravel.driver.ipstack.PageStackTest
 import manager.ImManager
 import org.junit.After
 import org.junit.Before
@@ -37,19 +36,6 @@ import java.net.ServerSocket
 @Config(application = Application::class)
 class InstantMessageSendRuleTest {
 
-    class TestTask : BaseTask() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            ActivityHolder.getTaskManager().pushName(TestTask::class.java.name)
-            ActivityHolder.getTaskManager().registerPage(this)
-            initBase(savedInstanceState)
-            val persist = FrameLayout(this).apply { id = View.generateViewId() }
-            val replace = FrameLayout(this).apply { id = View.generateViewId() }
-            setContentView(FrameLayout(this).apply { addView(persist); addView(replace) })
-            layoutHelper.setContainerIds(persist.id, replace.id)
-            layoutHelper.attach(this)
-        }
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Before
@@ -70,7 +56,7 @@ class InstantMessageSendRuleTest {
 
     @Test
     fun refusesBlankAndEmojiOnlyTextsAndCutsAt140() {
-        val task = Robolectric.buildActivity(TestTask::class.java).setup().get()
+        val task = Robolectric.buildActivity(PageStackTest.TestTask::class.java).setup().get()
         val args = Bundle().apply { putString("INPUT_ORDER_ID", "send-rule-order") }
         ActivityHolder.getTaskManager().pushPage(task, InstantMessagePage::class.java.name, "im@" + System.nanoTime(), args)
         idle()
