@@ -213,13 +213,14 @@ public class BaseTask extends FragmentActivity implements PermissionRequestTrack
                 PageCache.getInstance().recycle(page);
             }
         }
+        // The pages end first: they still find this activity as the container.
+        super.onDestroy();
         // The task manager drops this task and its records.
         EventBus.getDefault().post(new NaviStateManager(NaviStateManager.STATE_RELEASE, this));
         TaskManager taskManager = ActivityHolder.getTaskManager();
         if (taskManager.getCurrentActivity() == this) {
             taskManager.releaseActivity();
         }
-        super.onDestroy();
     }
 
     private void reorderToTop(BasePage page) {
