@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 /**
  * Order status: 1 waiting for a driver, 2 driver on the way to pick up, 3 arrived at the pickup,
@@ -1328,7 +1329,8 @@ final class Store {
         if (driver == null) return fail(2001, "司机不存在");
         if (!req.get("background_check").isEmpty()) driver.backgroundCheck = (int) num(req.get("background_check"));
         return ok(map("driver_id", driver.id, "background_check", driver.backgroundCheck,
-                "listen_status", driver.listenStatus, "location_points", driver.locationPoints));
+                "listen_status", driver.listenStatus, "location_points", driver.locationPoints,
+                "log_keys", logs.stream().filter(l -> driver.id.equals(l.get("driver_id"))).map(l -> l.get("key")).collect(Collectors.toList())));
     }
 
     // ───────────── helpers ─────────────

@@ -14,7 +14,9 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
+import app.base.NotificationClickHandler
 import com.braravel.driver.developer.DevPrefs
+import com.braravel.driver.exception.CustomUncaughtExceptionHandler
 import com.braravel.driver.developer.TestAddressManager
 import com.braravel.driver.fragmentactivity.MainActivity
 import androidx.test.platform.app.InstrumentationRegistry
@@ -35,15 +37,19 @@ import java.time.Duration
  */
 class AppHost {
     lateinit var controller: ActivityController<MainActivity>
-    val activity: Activity get() = controller.get()
+    /** The app's own activities the system started over MainActivity (the developer panel), top last. */
+    private val others = mutableListOf<ActivityController<out Activity>>()
+    val activity: Activity get() = others.lastOrNull()?.get() ?: controller.get()
+    /** Intents the app started for other apps or the system (installer, dialer, settings). */
+    val started = mutableListOf<Intent>()
 
     var port = 0
 
     private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
 
     /** Starts the backend stand-in on a free port and points the app at it, as the developer settings do. */
-    fun startBackend(): AppHost {
-        port = ServerSocket(0).use { it.localPort }
+    fun startBackend(fixedPort: Int = 0): AppHost {
+        port = if (fixedPort > 0) fixedPort else ServerSocket(0).use { it.localPort }
         Backend.start(port)
         DevPrefs.putValue("need_http", true)
         TestAddressManager.setCurrentAddress("127.0.0.1:$port")
@@ -98,6 +104,27 @@ class AppHost {
                 windows().filter { it.isShown }.forEach { it.draw(frame) }
             }
             InstrumentationRegistry.getInstrumentation().waitForIdleSync()
+            onMain(::startActivities)
+        }
+    }
+
+    /** Does what the system does with the activities the app started: its own are shown, MainActivity gets the intent. */
+    private fun startActivities() {
+        others.removeAll { c -> c.get().isFinishing.also { if (it) c.pause().stop().destroy() } }
+        while (true) {
+            val intent = shadowOf(activity.application).nextStartedActivity ?: return
+            val name = intent.component?.className
+            when {
+                // MainActivity is singleTask: the activities over it end
+                name == MainActivity::class.java.name -> {
+                    others.asReversed().forEach { it.pause().stop().destroy() }
+                    others.clear()
+                    controller.newIntent(intent)
+                }
+                name != null && name.startsWith("com.braravel.") ->
+                    others.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup())
+                else -> started.add(intent)
+            }
         }
     }
 
@@ -123,16 +150,21 @@ class AppHost {
 
     fun texts(): List<String> = shownViews().filterIsInstance<TextView>().map { it.text.toString().trim() }.filter { it.isNotEmpty() }
 
-    fun topPage(): String = controller.get().topPage()?.javaClass?.simpleName ?: "(none)"
+    fun topPage(): String = if (others.isNotEmpty()) activity.javaClass.simpleName else controller.get().topPage()?.javaClass?.simpleName ?: "(none)"
 
-    /** One step: tap:ID, taptext:TEXT, longtap:ID, slide:ID, type:ID=TEXT, back, wait:MS, link:URI, extras:K=V,K=V, submit:PATH?FIELDS, js:JSON, grant, post:PATH?FIELDS. */
+    /**
+     * One step: tap:ID, taptext:TEXT, longtap:ID, slide:ID, type:ID=TEXT, back, wait:MS, link:URI,
+     * extras:K=V,K=V, submit:PATH?FIELDS, js:JSON, grant, post:PATH?FIELDS, notify:JSON, offline:MS, crash, restart.
+     */
     fun step(step: String) {
         val arg = step.substringAfter(':', "")
         if (step.startsWith("submit:")) return submit(arg).also { idle() }
         if (step.startsWith("post:")) return println(post(arg)).also { idle() }
         onMain { when (step.substringBefore(':')) {
             "tap" -> view(arg).performClick()
-            "taptext" -> (shownViews().firstOrNull { it is TextView && it.text.toString() == arg } ?: error("no view shown with text $arg")).performClick()
+            // the touch goes to the text or, when it takes no clicks, to the row or tab around it
+            "taptext" -> generateSequence(shownViews().firstOrNull { it is TextView && it.text.toString() == arg } ?: error("no view shown with text $arg")) { it.parent as? View }
+                .first { it.isClickable || it.parent !is View }.performClick()
             "longtap" -> view(arg).performLongClick()
             "slide" -> slide(view(arg))
             "type" -> (view(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
@@ -144,9 +176,39 @@ class AppHost {
             })
             "js" -> js(arg)
             "grant" -> grantLocation()
+            "notify" -> NotificationClickHandler.onNotificationClick(activity.application, null, null, arg)
+            "crash" -> crash()
+            "restart" -> restart()
+            "offline" -> TestAddressManager.setCurrentAddress("127.0.0.1:" + ServerSocket(0).use { it.localPort })
             else -> error("unknown step $step")
         } }
-        if (step.startsWith("wait:")) idle(step.substringAfter(':').toLong()) else idle()
+        if (step.startsWith("wait:") || step.startsWith("offline:")) idle(arg.toLong()) else idle()
+        if (step.startsWith("offline:")) TestAddressManager.setCurrentAddress("127.0.0.1:$port")
+    }
+
+    /**
+     * The system throws on the main thread that a foreground service started too late; the app's
+     * main-loop guard catches it, writes a crash file and goes on (Robolectric's looper keeps a
+     * throw to itself, so the host hands it to the guard as its loop does).
+     */
+    private fun crash() {
+        val e = Class.forName("android.app.RemoteServiceException").getConstructor(String::class.java)
+            .newInstance("Context.startForegroundService() did not then call Service.startForeground()") as Throwable
+        val guard = Thread.getDefaultUncaughtExceptionHandler() as CustomUncaughtExceptionHandler
+        if (guard.isExempted(e)) guard.reportCrash(Thread.currentThread(), e) else guard.uncaughtException(Thread.currentThread(), e)
+    }
+
+    /**
+     * The app is closed and started again: its activities end, MyApplication.onCreate runs and
+     * MainActivity starts from the launcher. Robolectric has one process a run, so the objects the
+     * app keeps in memory stay.
+     */
+    private fun restart() {
+        others.asReversed().forEach { it.pause().stop().destroy() }
+        others.clear()
+        controller.pause().stop().destroy()
+        activity.application.onCreate()
+        controller = Robolectric.buildActivity(MainActivity::class.java, launcherIntent()).setup()
     }
 
     /** Drags a finger from the view's left edge to its right edge, as on a slide-to-confirm bar. */
@@ -217,7 +279,8 @@ class AppHost {
 
     fun report(png: File): String = onMain {
         screenshot(png)
-        "page: ${topPage()}\ntexts: ${texts()}\ntoast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}\npng: ${png.absolutePath}"
+        "page: ${topPage()}\ntexts: ${texts()}\ntoast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}\n" +
+            "started: ${started.lastOrNull()?.let { "${it.action} ${it.data}" }}\npng: ${png.absolutePath}"
     }
 
     companion object {

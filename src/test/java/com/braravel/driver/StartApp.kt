@@ -18,7 +18,7 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
-        val host = AppHost().startBackend().launch()
+        val host = AppHost().startBackend(Integer.getInteger("port", 0)).launch()
         println(host.report(File("target/screens/0-start.png")))
         System.getProperty("steps").orEmpty().split(' ').filter { it.isNotBlank() }.forEachIndexed { i, step ->
             host.step(step)

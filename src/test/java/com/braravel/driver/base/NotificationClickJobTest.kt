@@ -10,8 +10,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 
 /**
- * A click on a push notification whose payload's action is "3" (my trips): the push receiver hands
- * MainActivity the extras NotificationClickHandler.onNotificationClick puts, and MyTripPage opens.
+ * A click on a push notification whose payload's action is "3" (my trips):
+ * NotificationClickHandler.onNotificationClick brings MainActivity forward with the payload, and
+ * MyTripPage opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -22,7 +23,7 @@ class NotificationClickJobTest {
     @Test
     fun notificationClickOpensMyTrips() {
         val host = AppHost().startBackend().launch().loggedIn()
-        host.step("extras:onNotificationClick=1,onNotificationClickJson={\"ext\":\"{\\\"action\\\":\\\"3\\\"}\"}")
+        host.step("notify:{\"ext\":\"{\\\"action\\\":\\\"3\\\"}\"}")
         host.idle(1000)
         assertEquals("MyTripPage", host.onMain { host.topPage() })
     }

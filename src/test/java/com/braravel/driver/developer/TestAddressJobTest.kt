@@ -1,20 +1,14 @@
 package com.braravel.driver.developer
 
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.logging.NetworkLogStore
 import backend.Backend
 import com.braravel.driver.AppHost
-import com.braravel.driver.huwosousou.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 
 /**
@@ -34,21 +28,9 @@ class TestAddressJobTest {
         host.onTrip()
         host.idle(6000) // the order's play card goes after 5 s and the navigation views show
         host.step("longtap:proNaviSafeCenter")
-        // the panel is an activity of its own: the system starts it
-        val started = host.onMain { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-        assertEquals(DeveloperActivity::class.java.name, started.component?.className)
-        host.onMain { Robolectric.buildActivity(DeveloperActivity::class.java, started).setup() }
-        host.step("tap:testAddress")
+        assertEquals("DeveloperActivity", host.onMain { host.topPage() })
         val address = "localhost:${host.port}"
-        host.step("type:et_address=$address")
-        host.step("tap:btn_add")
-        host.onMain {
-            // the driver taps the added address in the list
-            val list = host.view("rv_addresses") as RecyclerView
-            (0 until list.childCount).map { list.getChildAt(it) }
-                .first { it.findViewById<TextView>(R.id.tv_address).text == address }
-                .performClick()
-        }
+        listOf("tap:testAddress", "type:et_address=$address", "tap:btn_add", "taptext:$address").forEach(host::step)
         assertTrue(host.onMain { host.texts() }.contains("当前地址:http://$address"))
         NetworkLogStore.clearLogs()
         host.idle(7000)

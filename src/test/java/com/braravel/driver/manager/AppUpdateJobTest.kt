@@ -44,7 +44,7 @@ class AppUpdateJobTest {
         host.step("tap:btnLater")
         host.idle(2000)
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast())
-        val install = host.onMain { shadowOf(host.activity.application).nextStartedActivity }
+        val install = host.started.last()
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("content", install.data!!.scheme)
         assertTrue(install.data!!.path!!.endsWith("kylin-app-update.apk"))

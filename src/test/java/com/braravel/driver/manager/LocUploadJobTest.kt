@@ -2,7 +2,6 @@ package com.braravel.driver.manager
 
 import backend.Backend
 import com.braravel.driver.AppHost
-import com.braravel.driver.developer.TestAddressManager
 import com.braravel.driver.util.AppStateChecker
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,9 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
-import java.net.ServerSocket
 
-/** The online driver's location reports: one fails while the server can't be reached, its point goes with the next report. */
+/** The online driver's location reports: one fails while the server can't be reached, its points go with the next report. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class LocUploadJobTest {
@@ -33,17 +31,14 @@ class LocUploadJobTest {
         }
         waitFor { points() > 0 }
 
-        // the server can't be reached for a while: the next report fails and its point is kept
-        val down = ServerSocket(0).use { it.localPort }
-        TestAddressManager.setCurrentAddress("127.0.0.1:$down")
-        waitFor { cached().isNotEmpty() }
-        TestAddressManager.setCurrentAddress("127.0.0.1:${host.port}")
-        assertEquals(1, Regex("\"lng\"").findAll(cached()).count())
+        // the server can't be reached for 9 s: the reports in that time fail and their points are kept
         val before = points()
+        host.step("offline:9000")
+        val kept = Regex("\"lng\"").findAll(cached()).count()
+        assertTrue(kept > 0)
 
-        // the next report carries the kept point and the current one, and the cache is cleared
+        // the next report carries the kept points and the current one, and the cache is cleared
         waitFor { cached().isEmpty() }
-        assertEquals(before + 2, points())
-        assertTrue(cached().isEmpty())
+        assertEquals(before + kept + 1, points())
     }
 }
