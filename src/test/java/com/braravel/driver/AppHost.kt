@@ -1,6 +1,7 @@
 package com.braravel.driver
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -23,6 +24,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
 import java.net.HttpURLConnection
@@ -42,6 +44,8 @@ class AppHost {
     val activity: Activity get() = others.lastOrNull()?.get() ?: controller.get()
     /** Intents the app started for other apps or the system (installer, dialer, settings). */
     val started = mutableListOf<Intent>()
+    /** The app's running services by class name. */
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
 
     var port = 0
 
@@ -105,7 +109,19 @@ class AppHost {
             }
             InstrumentationRegistry.getInstrumentation().waitForIdleSync()
             onMain(::startActivities)
+            onMain(::startServices)
         }
+    }
+
+    /** Runs the services the app starts and ends those it stops, as the system does. */
+    private fun startServices() {
+        val app = shadowOf(activity.application)
+        generateSequence { app.nextStartedService }.forEach { intent ->
+            val name = intent.component!!.className
+            services.getOrPut(name) { Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).create() }
+                .withIntent(intent).startCommand(0, 1)
+        }
+        generateSequence { app.nextStoppedService }.forEach { services.remove(it.component!!.className)?.destroy() }
     }
 
     /** Does what the system does with the activities the app started: its own are shown, MainActivity gets the intent. */
@@ -154,7 +170,7 @@ class AppHost {
 
     /**
      * One step: tap:ID, taptext:TEXT, longtap:ID, slide:ID, type:ID=TEXT, back, wait:MS, link:URI,
-     * extras:K=V,K=V, submit:PATH?FIELDS, js:JSON, grant, post:PATH?FIELDS, notify:JSON, offline:MS, crash, restart.
+     * extras:K=V,K=V, submit:PATH?FIELDS, js:JSON, grant, post:PATH?FIELDS, notify:JSON, offline:MS, crash, restart, home, open.
      */
     fun step(step: String) {
         val arg = step.substringAfter(':', "")
@@ -179,6 +195,8 @@ class AppHost {
             "notify" -> NotificationClickHandler.onNotificationClick(activity.application, null, null, arg)
             "crash" -> crash()
             "restart" -> restart()
+            "home" -> (others.asReversed() + controller).forEach { it.pause().stop() }
+            "open" -> (listOf(controller) + others).forEach { it.restart().resume() }
             "offline" -> TestAddressManager.setCurrentAddress("127.0.0.1:" + ServerSocket(0).use { it.localPort })
             else -> error("unknown step $step")
         } }
@@ -269,6 +287,10 @@ class AppHost {
         bridge.javaClass.getMethod("handleMessage", String::class.java).invoke(bridge, message)
     }
 
+    /** The title and text of each notification in the status bar. */
+    fun notifications(): List<String> = shadowOf(activity.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+        .map { "${it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}" }
+
     fun screenshot(file: File) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -280,7 +302,7 @@ class AppHost {
     fun report(png: File): String = onMain {
         screenshot(png)
         "page: ${topPage()}\ntexts: ${texts()}\ntoast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}\n" +
-            "started: ${started.lastOrNull()?.let { "${it.action} ${it.data}" }}\npng: ${png.absolutePath}"
+            "started: ${started.lastOrNull()?.let { "${it.action} ${it.data}" }}\nnotifications: ${notifications()}\npng: ${png.absolutePath}"
     }
 
     companion object {
