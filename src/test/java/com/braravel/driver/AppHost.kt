@@ -272,10 +272,11 @@ class AppHost {
         return conn
     }
 
-    /** The user grants location and overlay permission and turns location on in the system settings. */
+    /** The user grants location, notification and overlay permission and turns location on in the system settings. */
     fun grantLocation() {
         val app = activity.application
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+            android.Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
     }
