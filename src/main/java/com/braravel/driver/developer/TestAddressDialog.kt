@@ -71,6 +71,7 @@ class TestAddressDialog(context: Context) : Dialog(context) {
 
     private fun onFeAddClick(v: View?) {
         FeTestAddressManager.init(context)
+        FETestAddressDialog(context).show()
     }
 
     /**
