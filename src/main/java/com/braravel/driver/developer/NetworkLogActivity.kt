@@ -122,8 +122,8 @@ class NetworkLogActivity : AppCompatActivity() {
 
     private inner class LogViewHolder(private val binding: ItemNetworkLogBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(log: NetworkLogStore.NetworkLog) {
-            log.request
-            log.response
+            binding.requestInfo.text = log.request.toString()
+            binding.responseInfo.text = log.response?.toString()
             val err = log.error
             // Only the error case changes visibility; recycled holders keep whatever visibility
             // the last bound item left.

@@ -1,5 +1,6 @@
 package com.braravel.driver.developer
 
+import app.driver.DriverH5Routes
 import app.logging.NetworkLogStore
 import backend.Backend
 import com.braravel.driver.AppHost
@@ -13,8 +14,8 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * On a trip the driver long-presses the help (safety centre) button: the developer panel opens;
- * its test address dialog adds "localhost:PORT" (the backend under another name) and selects it,
- * and the app's next requests go to that address.
+ * its network log shows the app's requests; its test address dialog adds "localhost:PORT" (the backend under another name) and selects it,
+ * and the app's next requests go to that address; the FE address dialog does the same for the H5 pages.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -29,6 +30,10 @@ class TestAddressJobTest {
         host.idle(6000) // the order's play card goes after 5 s and the navigation views show
         host.step("longtap:proNaviSafeCenter")
         assertEquals("DeveloperActivity", host.onMain { host.topPage() })
+        // its network log lists the app's requests
+        host.step("tap:netWorkLog")
+        assertTrue(host.onMain { host.texts() }.any { it.startsWith("NetworkRequest(url=http://127.0.0.1:${host.port}/") })
+        host.step("back")
         val address = "localhost:${host.port}"
         listOf("tap:testAddress", "type:et_address=$address", "tap:btn_add", "taptext:$address").forEach(host::step)
         assertTrue(host.onMain { host.texts() }.contains("当前地址:http://$address"))
@@ -36,5 +41,10 @@ class TestAddressJobTest {
         host.idle(7000)
         val urls = NetworkLogStore.getLogs().mapNotNull { it.request?.url }
         assertTrue(urls.toString(), urls.isNotEmpty() && urls.all { it.startsWith("http://$address/") })
+
+        // "Add FE" opens the FE address dialog: the chosen one hosts the H5 pages (the help page here)
+        listOf("tap:fe_add", "type:et_address=$address", "tap:btn_add", "taptext:$address").forEach(host::step)
+        assertTrue(host.onMain { host.texts() }.contains("当前FE地址:http://$address"))
+        assertTrue(DriverH5Routes.getUrl(4).startsWith("http://$address/"))
     }
 }
