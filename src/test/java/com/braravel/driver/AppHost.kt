@@ -126,23 +126,37 @@ class AppHost {
 
     /** Does what the system does with the activities the app started: its own are shown, MainActivity gets the intent. */
     private fun startActivities() {
-        others.removeAll { c -> c.get().isFinishing.also { if (it) c.pause().stop().destroy() } }
+        // a finished activity leaves and the one under it comes back
+        others.lastOrNull()?.takeIf { it.get().isFinishing }?.let { done ->
+            others.remove(done)
+            done.pause()
+            top().restart().resume()
+            done.stop().destroy()
+        }
         while (true) {
             val intent = shadowOf(activity.application).nextStartedActivity ?: return
             val name = intent.component?.className
             when {
-                // MainActivity is singleTask: the activities over it end
-                name == MainActivity::class.java.name -> {
-                    others.asReversed().forEach { it.pause().stop().destroy() }
+                // MainActivity is singleTask: it comes to the front and the activities over it end
+                name == MainActivity::class.java.name && others.isNotEmpty() -> {
+                    top().pause()
+                    controller.restart().newIntent(intent).resume()
+                    others.asReversed().forEachIndexed { i, it -> if (i == 0) it.stop().destroy() else it.destroy() }
                     others.clear()
-                    controller.newIntent(intent)
                 }
-                name != null && name.startsWith("com.braravel.") ->
+                name == MainActivity::class.java.name -> controller.newIntent(intent)
+                name != null && name.startsWith("com.braravel.") -> {
+                    val under = top().pause()
                     others.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup())
+                    under.stop()
+                }
                 else -> started.add(intent)
             }
         }
     }
+
+    /** The activity in front. */
+    private fun top(): ActivityController<out Activity> = others.lastOrNull() ?: controller
 
     fun view(idName: String): View {
         val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
@@ -195,8 +209,8 @@ class AppHost {
             "notify" -> NotificationClickHandler.onNotificationClick(activity.application, null, null, arg)
             "crash" -> crash()
             "restart" -> restart()
-            "home" -> (others.asReversed() + controller).forEach { it.pause().stop() }
-            "open" -> (listOf(controller) + others).forEach { it.restart().resume() }
+            "home" -> top().pause().stop()
+            "open" -> top().restart().resume()
             "offline" -> TestAddressManager.setCurrentAddress("127.0.0.1:" + ServerSocket(0).use { it.localPort })
             else -> error("unknown step $step")
         } }
@@ -222,9 +236,10 @@ class AppHost {
      * app keeps in memory stay.
      */
     private fun restart() {
-        others.asReversed().forEach { it.pause().stop().destroy() }
+        top().pause().stop()
+        others.asReversed().forEach { it.destroy() }
         others.clear()
-        controller.pause().stop().destroy()
+        controller.destroy()
         activity.application.onCreate()
         controller = Robolectric.buildActivity(MainActivity::class.java, launcherIntent()).setup()
     }

@@ -14,7 +14,7 @@ import org.robolectric.annotation.LooperMode
 
 /**
  * On a trip the driver long-presses the help (safety centre) button: the developer panel opens;
- * its network log shows the app's requests; its test address dialog adds "localhost:PORT" (the backend under another name) and selects it,
+ * its network log shows the app's requests, its page-name switch names the next page; its test address dialog adds "localhost:PORT" (the backend under another name) and selects it,
  * and the app's next requests go to that address; the FE address dialog does the same for the H5 pages.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +34,10 @@ class TestAddressJobTest {
         host.step("tap:netWorkLog")
         assertTrue(host.onMain { host.texts() }.any { it.startsWith("NetworkRequest(url=http://127.0.0.1:${host.port}/") })
         host.step("back")
+        // with page names on, the next page shows its name over the content
+        listOf("taptext:显示页面名称", "back", "tap:naviTopBarMoreBtn", "wait:1000").forEach(host::step)
+        assertTrue(host.onMain { host.texts() }.contains("com.braravel.driver.fragmentactivity.MoreActionsPage"))
+        listOf("back", "longtap:proNaviSafeCenter").forEach(host::step)
         val address = "localhost:${host.port}"
         listOf("tap:testAddress", "type:et_address=$address", "tap:btn_add", "taptext:$address").forEach(host::step)
         assertTrue(host.onMain { host.texts() }.contains("当前地址:http://$address"))
