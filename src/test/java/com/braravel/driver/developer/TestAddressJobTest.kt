@@ -34,9 +34,9 @@ class TestAddressJobTest {
         host.step("tap:netWorkLog")
         assertTrue(host.onMain { host.texts() }.any { it.startsWith("NetworkRequest(url=http://127.0.0.1:${host.port}/") })
         host.step("back")
-        // with page names on, the next page shows its name over the content
-        listOf("taptext:显示页面名称", "back", "tap:naviTopBarMoreBtn", "wait:1000").forEach(host::step)
-        assertTrue(host.onMain { host.texts() }.contains("com.braravel.driver.fragmentactivity.MoreActionsPage"))
+        // with page names on, the next page (the help page) shows its name over the content
+        listOf("taptext:显示页面名称", "back", "tap:proNaviSafeCenter", "wait:1000").forEach(host::step)
+        assertTrue(host.onMain { host.texts() }.contains("com.braravel.driver.web.WebViewPage"))
         listOf("back", "longtap:proNaviSafeCenter").forEach(host::step)
         val address = "localhost:${host.port}"
         listOf("tap:testAddress", "type:et_address=$address", "tap:btn_add", "taptext:$address").forEach(host::step)
