@@ -11,10 +11,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * On a trip the driver long-presses the help (safety centre) button: the developer panel opens;
- * its network log shows the app's requests, its page-name switch names the next page; its test address dialog adds "localhost:PORT" (the backend under another name) and selects it,
+ * its network log shows the app's requests, its test push is sent, its page-name switch names the next page; its test address dialog adds "localhost:PORT" (the backend under another name) and selects it,
  * and the app's next requests go to that address; the FE address dialog does the same for the H5 pages.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +35,9 @@ class TestAddressJobTest {
         host.step("tap:netWorkLog")
         assertTrue(host.onMain { host.texts() }.any { it.startsWith("NetworkRequest(url=http://127.0.0.1:${host.port}/") })
         host.step("back")
+        // its test push form sends a push through the server
+        listOf("tap:testPush", "type:etTitle=Hi", "type:etDesc=Test", "type:etPushMode=1", "tap:btnTestPush", "wait:1000").forEach(host::step)
+        assertEquals("推送成功", ShadowToast.getTextOfLatestToast())
         // with page names on, the next page (the help page) shows its name over the content
         listOf("taptext:显示页面名称", "back", "tap:proNaviSafeCenter", "wait:1000").forEach(host::step)
         assertTrue(host.onMain { host.texts() }.contains("com.braravel.driver.web.WebViewPage"))
