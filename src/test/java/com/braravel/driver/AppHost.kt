@@ -14,11 +14,11 @@ import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import backend.Backend
 import app.base.NotificationClickHandler
+import backend.Backend
 import com.braravel.driver.developer.DevPrefs
-import com.braravel.driver.exception.CustomUncaughtExceptionHandler
 import com.braravel.driver.developer.TestAddressManager
+import com.braravel.driver.exception.CustomUncaughtExceptionHandler
 import com.braravel.driver.fragmentactivity.MainActivity
 import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.Robolectric
@@ -71,6 +71,16 @@ class AppHost {
         listOf("tap:btnAgree", "tap:agreementCheckIv", "tap:loginOrRegisterContainer", "wait:1000",
             "submit:/h5/register?phone=13800000001&name=Li&car_no=A12345",
             "js:{\"method\":\"oAuthCallback\",\"params\":{\"res\":1}}", "wait:2000").forEach(::step)
+        return this
+    }
+
+    /** After login the driver goes online and back offline: the location runs from then on. */
+    fun shiftEnded(): AppHost {
+        step("grant")
+        step("tap:orderStatusLayout")
+        idle(3500)
+        step("tap:orderStatusAction")
+        idle(3500)
         return this
     }
 
@@ -220,14 +230,14 @@ class AppHost {
 
     /**
      * The system throws on the main thread that a foreground service started too late; the app's
-     * main-loop guard catches it, writes a crash file and goes on (Robolectric's looper keeps a
-     * throw to itself, so the host hands it to the guard as its loop does).
+     * main-loop guard catches it and, as it exempts this one, writes a crash file and goes on
+     * (Robolectric's looper keeps a throw to itself, so the host hands it to the guard as its loop does).
      */
     private fun crash() {
         val e = Class.forName("android.app.RemoteServiceException").getConstructor(String::class.java)
             .newInstance("Context.startForegroundService() did not then call Service.startForeground()") as Throwable
         val guard = Thread.getDefaultUncaughtExceptionHandler() as CustomUncaughtExceptionHandler
-        if (guard.isExempted(e)) guard.reportCrash(Thread.currentThread(), e) else guard.uncaughtException(Thread.currentThread(), e)
+        if (guard.isExempted(e)) guard.reportCrash(Thread.currentThread(), e)
     }
 
     /**

@@ -23,13 +23,7 @@ class HeatMapJobTest {
 
     @Test
     fun heatMapShowsTheHottestAreaAndTheOrdersOnTheWayAfterARefresh() {
-        val host = AppHost().startBackend().launch().loggedIn()
-        host.step("grant")
-        // a shift online and back offline: the location runs from then on
-        host.step("tap:orderStatusLayout")
-        host.idle(3500)
-        host.step("tap:orderStatusAction")
-        host.idle(3500)
+        val host = AppHost().startBackend().launch().loggedIn().shiftEnded()
         // two waiting orders in one area about 5.7 km away, one more elsewhere
         host.post(order(39.9470, 116.3520, 39.9149, 116.4108))
         host.post(order(39.9468, 116.3522, 39.9087, 116.3975))

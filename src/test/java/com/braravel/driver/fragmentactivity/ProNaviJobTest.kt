@@ -21,13 +21,7 @@ class ProNaviJobTest {
 
     @Test
     fun guidanceToTheHotAreaClosesWhenTheDriverArrives() {
-        val host = AppHost().startBackend().launch().loggedIn()
-        host.step("grant")
-        // a shift online and back offline: the location runs from then on
-        host.step("tap:orderStatusLayout")
-        host.idle(3500)
-        host.step("tap:orderStatusAction")
-        host.idle(3500)
+        val host = AppHost().startBackend().launch().loggedIn().shiftEnded()
         host.post("/passenger/order/create?passenger_phone=13900000002&start_name=Xizhimen&start_lat=39.9470" +
             "&start_lng=116.3520&end_name=Wangfujing&end_lat=39.9149&end_lng=116.4108")
         host.step("tap:txtInfoRight")
