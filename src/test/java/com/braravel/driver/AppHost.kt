@@ -2,9 +2,13 @@ package com.braravel.driver
 
 import android.app.Activity
 import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.hardware.Camera
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -21,7 +25,9 @@ import com.braravel.driver.developer.TestAddressManager
 import com.braravel.driver.exception.CustomUncaughtExceptionHandler
 import com.braravel.driver.fragmentactivity.MainActivity
 import androidx.test.platform.app.InstrumentationRegistry
+import media.CameraHolder
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
@@ -61,6 +67,7 @@ class AppHost {
     }
 
     fun launch(intent: Intent = launcherIntent()): AppHost {
+        installer()
         controller = onMain { Robolectric.buildActivity(MainActivity::class.java, intent).setup() }
         idle(1500)
         return this
@@ -118,9 +125,35 @@ class AppHost {
                 windows().filter { it.isShown }.forEach { it.draw(frame) }
             }
             InstrumentationRegistry.getInstrumentation().waitForIdleSync()
+            onMain(::previewFrame)
             onMain(::startActivities)
             onMain(::startServices)
         }
+    }
+
+    /** The system's package installer: it opens an apk handed over by content URI (the app's update download through its FileProvider). */
+    private fun installer() {
+        val installer = ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            addActivityIfNotPresent(installer)
+            addIntentFilterForActivity(installer, IntentFilter(Intent.ACTION_VIEW).apply {
+                addCategory(Intent.CATEGORY_DEFAULT)
+                addDataScheme("content")
+                addDataType("application/vnd.android.package-archive")
+            })
+        }
+    }
+
+    /**
+     * The camera the app holds (CameraHolder) delivers a preview frame (NV21, plain grey) when the app
+     * asks for one while it previews; the app's one-shot callback is then used up, as on a device.
+     */
+    private fun previewFrame() {
+        val camera = CameraHolder::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(CameraHolder) as Camera? ?: return
+        if (!shadowOf(camera).isPreviewing) return
+        val size = camera.parameters.previewSize
+        shadowOf(camera).invokePreviewCallback(ByteArray(size.width * size.height * 3 / 2) { 0x80.toByte() })
+        camera.setOneShotPreviewCallback(null)
     }
 
     /** Runs the services the app starts and ends those it stops, as the system does. */
@@ -194,7 +227,7 @@ class AppHost {
 
     /**
      * One step: tap:ID, taptext:TEXT, longtap:ID, slide:ID, type:ID=TEXT, back, wait:MS, link:URI,
-     * extras:K=V,K=V, submit:PATH?FIELDS, js:JSON, grant, post:PATH?FIELDS, notify:JSON, offline:MS, crash, restart, home, open.
+     * extras:K=V,K=V, submit:PATH?FIELDS, js:JSON, grant, allow, post:PATH?FIELDS, notify:JSON, offline:MS, crash, restart, home, open.
      */
     fun step(step: String) {
         val arg = step.substringAfter(':', "")
@@ -216,6 +249,7 @@ class AppHost {
             })
             "js" -> js(arg)
             "grant" -> grantLocation()
+            "allow" -> allow()
             "notify" -> NotificationClickHandler.onNotificationClick(activity.application, null, null, arg)
             "crash" -> crash()
             "restart" -> restart()
@@ -306,6 +340,14 @@ class AppHost {
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
     }
 
+    /** The user allows the permissions the app asked for last (the camera): they are granted and the app's result handler gets the answer. */
+    private fun allow() {
+        val request = shadowOf(activity).lastRequestedPermission ?: error("no permission asked for")
+        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+    }
+
     /** Calls the JS bridge a WebViewPage registered, as its H5 page would. */
     fun js(message: String) {
         val webView = shownViews().filterIsInstance<WebView>().lastOrNull() ?: error("no web view shown")
@@ -316,6 +358,9 @@ class AppHost {
     /** The title and text of each notification in the status bar. */
     fun notifications(): List<String> = shadowOf(activity.getSystemService(android.app.NotificationManager::class.java)).allNotifications
         .map { "${it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}" }
+
+    /** The last script the app ran in the shown web view (its answers to the page: `window.nativeBridge._invokeCallback(...)`). */
+    fun script(): String? = shownViews().filterIsInstance<WebView>().lastOrNull()?.let { shadowOf(it).lastEvaluatedJavascript }
 
     fun screenshot(file: File) {
         val root = activity.window.decorView
@@ -328,7 +373,8 @@ class AppHost {
     fun report(png: File): String = onMain {
         screenshot(png)
         "page: ${topPage()}\ntexts: ${texts()}\ntoast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}\n" +
-            "started: ${started.lastOrNull()?.let { "${it.action} ${it.data}" }}\nnotifications: ${notifications()}\npng: ${png.absolutePath}"
+            "started: ${started.lastOrNull()?.let { "${it.action} ${it.data}" }}\nnotifications: ${notifications()}\n" +
+            "script: ${script()}\npng: ${png.absolutePath}"
     }
 
     companion object {

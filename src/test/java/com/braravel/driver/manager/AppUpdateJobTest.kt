@@ -1,9 +1,6 @@
 package com.braravel.driver.manager
 
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import androidx.core.content.FileProvider
 import backend.Backend
 import com.braravel.driver.AppHost
 import org.junit.After
@@ -12,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -29,14 +25,7 @@ class AppUpdateJobTest {
         val host = AppHost().startBackend()
         host.post("/ops/settings?update_version=99.0.0&update_type=2&update_content=NewVersion&update_url=/static/driver.apk")
         host.launch()
-        // the system's package installer, for the app's download file shared through its FileProvider
         val apk = File(host.activity.getExternalFilesDir(null), "kylindownload/kylin-app-update.apk")
-        host.onMain {
-            val uri = FileProvider.getUriForFile(host.activity, "${host.activity.packageName}.provider", apk)
-            shadowOf(host.activity.packageManager).addResolveInfoForIntent(
-                Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive"),
-                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.packageinstaller"; name = "InstallStart" } })
-        }
         host.step("tap:btnAgree")
         host.idle(1000)
         assertTrue(host.onMain { host.texts() }.contains("NewVersion"))
