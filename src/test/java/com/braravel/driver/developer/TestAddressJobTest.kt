@@ -50,7 +50,7 @@ class TestAddressJobTest {
         val urls = NetworkLogStore.getLogs().mapNotNull { it.request?.url }
         assertTrue(urls.toString(), urls.isNotEmpty() && urls.all { it.startsWith("http://$address/") })
 
-        // "Add FE" opens the FE address dialog: the chosen one hosts the H5 pages (the help page here)
+        // "FE地址" opens the FE address dialog: the chosen one hosts the H5 pages (the help page here)
         listOf("tap:fe_add", "type:et_address=$address", "tap:btn_add", "taptext:$address").forEach(host::step)
         assertTrue(host.onMain { host.texts() }.contains("当前FE地址:http://$address"))
         assertTrue(DriverH5Routes.getUrl(4).startsWith("http://$address/"))
