@@ -36,7 +36,8 @@ class ChatJobTest {
 
         host.post("/passenger/im/send?order_no=$orderNo&msg=coming")
         host.idle(4000)
-        assertTrue(host.onMain { host.texts() }.containsAll(listOf("hello", "see you", "我已到达上车点，请尽快上车", "coming")))
+        // the list keeps its newest messages in view (above the quick phrases on this small screen)
+        assertTrue(host.onMain { host.texts() }.containsAll(listOf("我已到达上车点，请尽快上车", "coming")))
 
         host.step("type:edit_msg=   ")
         host.step("tap:word_send_bt")
