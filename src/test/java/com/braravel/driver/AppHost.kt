@@ -226,7 +226,7 @@ class AppHost {
     fun topPage(): String = if (others.isNotEmpty()) activity.javaClass.simpleName else controller.get().topPage()?.javaClass?.simpleName ?: "(none)"
 
     /**
-     * One step: tap:ID, taptext:TEXT, longtap:ID, slide:ID, type:ID=TEXT, back, wait:MS, link:URI,
+     * One step: tap:ID, taptext:TEXT, longtap:ID, slide:ID, drag:TEXT=DY, type:ID=TEXT, back, wait:MS, link:URI,
      * extras:K=V,K=V, submit:PATH?FIELDS, js:JSON, grant, allow, post:PATH?FIELDS, notify:JSON, offline:MS, crash, restart, home, open.
      */
     fun step(step: String) {
@@ -240,6 +240,7 @@ class AppHost {
                 .first { it.isClickable || it.parent !is View }.performClick()
             "longtap" -> view(arg).performLongClick()
             "slide" -> slide(view(arg))
+            "drag" -> drag(arg.substringBeforeLast('='), arg.substringAfterLast('=').toFloat())
             "type" -> (view(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
             "back" -> activity.onBackPressed()
             "wait" -> Unit
@@ -291,13 +292,29 @@ class AppHost {
     /** Drags a finger from the view's left edge to its right edge, as on a slide-to-confirm bar. */
     private fun slide(v: View) {
         val y = v.height / 2f
-        fun touch(action: Int, x: Float) = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0).also {
-            v.dispatchTouchEvent(it)
-            it.recycle()
-        }
-        touch(MotionEvent.ACTION_DOWN, 2f)
-        for (i in 1..20) touch(MotionEvent.ACTION_MOVE, v.width * i / 20f)
-        touch(MotionEvent.ACTION_UP, v.width.toFloat())
+        touch(v, MotionEvent.ACTION_DOWN, 2f, y)
+        for (i in 1..20) touch(v, MotionEvent.ACTION_MOVE, v.width * i / 20f, y)
+        touch(v, MotionEvent.ACTION_UP, v.width.toFloat(), y)
+    }
+
+    /**
+     * Drags a finger from the middle of the shown text (a wheel's item: the wheels have no id) DY
+     * pixels down, or up when DY is negative; the window hands the touch to the view under it.
+     */
+    private fun drag(text: String, dy: Float) {
+        val v = shownViews().firstOrNull { it is TextView && it.text.toString() == text } ?: error("no view shown with text $text")
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val root = v.rootView
+        touch(root, MotionEvent.ACTION_DOWN, x, y)
+        for (i in 1..20) touch(root, MotionEvent.ACTION_MOVE, x, y + dy * i / 20)
+        touch(root, MotionEvent.ACTION_UP, x, y + dy)
+    }
+
+    private fun touch(v: View, action: Int, x: Float, y: Float) = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0).also {
+        v.dispatchTouchEvent(it)
+        it.recycle()
     }
 
     private fun newIntent(intent: Intent) {

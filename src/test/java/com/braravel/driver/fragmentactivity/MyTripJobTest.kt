@@ -1,5 +1,6 @@
 package com.braravel.driver.fragmentactivity
 
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -10,7 +11,6 @@ import android.widget.ListView
 import backend.Backend
 import com.braravel.driver.AppHost
 import com.braravel.driver.widget.pulltofresh.PullToRefreshListView
-import com.braravel.driver.widget.wheel.WheelView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -153,7 +153,11 @@ class MyTripJobTest {
         host.step("tap:filterTimeContainer")
         val month = Calendar.getInstance().get(Calendar.MONTH) + 1
         val other = if (month == 1) 2 else month - 1
-        host.onMain { ((host.view("wheelViewContainer") as ViewGroup).getChildAt(1) as WheelView).setCurrentItem(other - 1) }
+        // the month wheel's five rows all show; the finger drags it down by a row (up in January)
+        val wheel = host.onMain { (host.view("wheelViewContainer") as ViewGroup).getChildAt(1) }
+        assertTrue(host.onMain { Rect().let { wheel.getGlobalVisibleRect(it) && it.height() == wheel.height } })
+        val row = wheel.height / 5
+        host.step("drag:$month=${if (month == 1) -row else row}")
         host.step("tap:btnTimeConfirm")
         assertTrue(host.onMain { host.texts() }.contains("${Calendar.getInstance().get(Calendar.YEAR)}年${other}月"))
         assertTrue(host.onMain { host.view("emptyContainer").isShown })

@@ -27,6 +27,7 @@ public class WheelView extends LinearLayout {
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
     private final Paint linePaint = new Paint();
 
+    private final List<View> emptyRows = new ArrayList<>();
     private int itemHeight;
     private float lastY;
     /**
@@ -88,6 +89,7 @@ public class WheelView extends LinearLayout {
      */
     private void rebuildItems() {
         removeAllViews();
+        emptyRows.clear();
         if (adapter == null) {
             return;
         }
@@ -97,28 +99,32 @@ public class WheelView extends LinearLayout {
             View item = adapter.getItem(i, null, this);
             if (item == null) {
                 item = new View(getContext());
-                item.setMinimumHeight(itemHeight);
+                emptyRows.add(item);
             }
             addView(item, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         applyOffset();
     }
 
+    /**
+     * Every row, an empty one too, takes the height of the tallest item row, so the five rows show
+     * with the current item between the lines.
+     */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int height = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            height = Math.max(height, getChildAt(i).getMeasuredHeight());
-        }
-        if (height > 0 && height != itemHeight) {
-            itemHeight = height;
-            // empty rows take the height of the item rows
-            for (int i = 0; i < getChildCount(); i++) {
-                getChildAt(i).setMinimumHeight(itemHeight);
+            View row = getChildAt(i);
+            if (!emptyRows.contains(row)) {
+                measureChild(row, widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                height = Math.max(height, row.getMeasuredHeight());
             }
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
+        itemHeight = height;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).getLayoutParams().height = itemHeight;
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private void applyOffset() {
