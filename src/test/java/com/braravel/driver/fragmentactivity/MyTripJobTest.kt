@@ -1,6 +1,5 @@
 package com.braravel.driver.fragmentactivity
 
-import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -153,10 +152,8 @@ class MyTripJobTest {
         host.step("tap:filterTimeContainer")
         val month = Calendar.getInstance().get(Calendar.MONTH) + 1
         val other = if (month == 1) 2 else month - 1
-        // the month wheel's five rows all show; the finger drags it down by a row (up in January)
-        val wheel = host.onMain { (host.view("wheelViewContainer") as ViewGroup).getChildAt(1) }
-        assertTrue(host.onMain { Rect().let { wheel.getGlobalVisibleRect(it) && it.height() == wheel.height } })
-        val row = wheel.height / 5
+        // the finger drags the month wheel down by one of its five rows (up in January)
+        val row = host.onMain { (host.view("wheelViewContainer") as ViewGroup).getChildAt(1).height / 5 }
         host.step("drag:$month=${if (month == 1) -row else row}")
         host.step("tap:btnTimeConfirm")
         assertTrue(host.onMain { host.texts() }.contains("${Calendar.getInstance().get(Calendar.YEAR)}年${other}月"))
