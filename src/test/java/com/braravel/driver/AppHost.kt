@@ -206,6 +206,9 @@ class AppHost {
         return shownViews().firstOrNull { it.id == id } ?: error("no view shown with id $idName")
     }
 
+    private fun viewWithText(text: String): View =
+        shownViews().firstOrNull { it is TextView && it.text.toString() == text } ?: error("no view shown with text $text")
+
     /** Every window's views, the top window (a dialog over the page) first. */
     private fun shownViews(): List<View> = windows().reversed().flatMap { shownViews(it) }
 
@@ -236,7 +239,7 @@ class AppHost {
         onMain { when (step.substringBefore(':')) {
             "tap" -> view(arg).performClick()
             // the touch goes to the text or, when it takes no clicks, to the row or tab around it
-            "taptext" -> generateSequence(shownViews().firstOrNull { it is TextView && it.text.toString() == arg } ?: error("no view shown with text $arg")) { it.parent as? View }
+            "taptext" -> generateSequence(viewWithText(arg)) { it.parent as? View }
                 .first { it.isClickable || it.parent !is View }.performClick()
             "longtap" -> view(arg).performLongClick()
             "slide" -> slide(view(arg))
@@ -302,7 +305,7 @@ class AppHost {
      * pixels down, or up when DY is negative; the window hands the touch to the view under it.
      */
     private fun drag(text: String, dy: Float) {
-        val v = shownViews().firstOrNull { it is TextView && it.text.toString() == text } ?: error("no view shown with text $text")
+        val v = viewWithText(text)
         val at = IntArray(2).also { v.getLocationInWindow(it) }
         val x = at[0] + v.width / 2f
         val y = at[1] + v.height / 2f
@@ -312,7 +315,8 @@ class AppHost {
         touch(root, MotionEvent.ACTION_UP, x, y + dy)
     }
 
-    private fun touch(v: View, action: Int, x: Float, y: Float) = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0).also {
+    /** A finger's touch at (x, y) in the view. */
+    fun touch(v: View, action: Int, x: Float, y: Float) = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0).also {
         v.dispatchTouchEvent(it)
         it.recycle()
     }

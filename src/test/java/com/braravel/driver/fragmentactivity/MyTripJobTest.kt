@@ -1,9 +1,7 @@
 package com.braravel.driver.fragmentactivity
 
 import android.net.ConnectivityManager
-import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
 import android.view.ViewGroup
 import android.widget.HeaderViewListAdapter
 import android.widget.ListView
@@ -38,11 +36,6 @@ class MyTripJobTest {
 
     private fun rows() = host.onMain { (list().adapter as HeaderViewListAdapter).wrappedAdapter.count }
 
-    private fun touch(v: View, action: Int, x: Float, y: Float) = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0).also {
-        v.dispatchTouchEvent(it)
-        it.recycle()
-    }
-
     /** A finger taps the list's row at [position]. */
     private fun tapRow(position: Int) {
         host.onMain {
@@ -54,8 +47,8 @@ class MyTripJobTest {
             val list = list()
             val row = list.getChildAt(position - list.firstVisiblePosition)
             val y = row.top + row.height / 2f
-            touch(list, MotionEvent.ACTION_DOWN, row.width / 2f, y)
-            touch(list, MotionEvent.ACTION_UP, row.width / 2f, y)
+            host.touch(list, MotionEvent.ACTION_DOWN, row.width / 2f, y)
+            host.touch(list, MotionEvent.ACTION_UP, row.width / 2f, y)
         }
         host.idle(1500)
     }
@@ -68,9 +61,9 @@ class MyTripJobTest {
             val v = refreshList()
             val x = v.width / 2f
             val bottom = v.height - 2f
-            touch(v, MotionEvent.ACTION_DOWN, x, bottom)
-            for (i in 1..20) touch(v, MotionEvent.ACTION_MOVE, x, bottom - i * 20f)
-            touch(v, MotionEvent.ACTION_UP, x, bottom - 400f)
+            host.touch(v, MotionEvent.ACTION_DOWN, x, bottom)
+            for (i in 1..20) host.touch(v, MotionEvent.ACTION_MOVE, x, bottom - i * 20f)
+            host.touch(v, MotionEvent.ACTION_UP, x, bottom - 400f)
         }
         host.idle(1500)
     }
