@@ -66,10 +66,8 @@ public class FileChooserHelper {
         if (requestCode == 1001 && filePathCallback != null) {
             Uri[] results = null;
             if (resultCode == Activity.RESULT_OK) {
-                if (data != null) {
-                    if (data.getData() != null) {
-                        results = new Uri[]{data.getData()};
-                    }
+                if (data != null && data.getData() != null) {
+                    results = new Uri[]{data.getData()};
                 } else if (cameraImageUri != null) {
                     results = new Uri[]{cameraImageUri};
                 }
@@ -89,7 +87,7 @@ public class FileChooserHelper {
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Activity activity = ActivityHolder.getInstance().getCurrentActivity();
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 1017:
                     openChooser(activity);
@@ -135,6 +133,8 @@ public class FileChooserHelper {
                 // 直接打开文件选择器
                 openChooser(activity);
             }
+        } else {
+            cancelFileChooser();
         }
 
         return true;
