@@ -100,7 +100,11 @@ public class PushDatabase {
                     if ((geofenceTag.getDateType() != 1) && geofenceTag.getEndTime() < System.currentTimeMillis() || TextUtils.isEmpty(geofenceTag.getTagId())) {
                         // Rows are deleted while the cursor over the same table is still being
                         // read.
-                        database.delete("HuaweiGeofenceTag", GeofenceTagColumn.tagId.name() + " = ? ", new String[]{geofenceTag.getTagId()});
+                        if (geofenceTag.getTagId() == null) {
+                            database.delete("HuaweiGeofenceTag", GeofenceTagColumn.tagId.name() + " IS NULL", null);
+                        } else {
+                            database.delete("HuaweiGeofenceTag", GeofenceTagColumn.tagId.name() + " = ? ", new String[]{geofenceTag.getTagId()});
+                        }
                     } else {
                         geofenceTagList.add(geofenceTag);
                     }
@@ -361,9 +365,9 @@ public class PushDatabase {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
+            db.execSQL(createPushConfigSql);
+            db.execSQL(createGeofenceTagSql);
             try {
-                db.execSQL(createPushConfigSql);
-                db.execSQL(createGeofenceTagSql);
                 String dbPath = PermissionMapping.getTempDatabasePath(context);
                 if (TextUtils.isEmpty(dbPath)) {
                     return;
@@ -383,6 +387,9 @@ public class PushDatabase {
                 // one to close.
                 db.beginTransaction();
             } catch (Exception e) {
+                if (!db.inTransaction()) {
+                    db.beginTransaction();
+                }
             }
         }
 
