@@ -128,6 +128,12 @@ public class BNShareLocationManager implements IBNUseCarManager {
      *
      */
     private void initShell() {
+        if (latestShareLocationManager != null) {
+            latestShareLocationManager.onDestory();
+            if (shareLocationManagerHashMap != null) {
+                shareLocationManagerHashMap.values().remove(latestShareLocationManager);
+            }
+        }
         latestShareLocationManager = new ShareLocationManager(BNaviAuthManager.getInstance().getToken(),
                 CarManagerUtil.getCuid(), 0, new NavNormalSyncShare());
         if (LogUtil.OUT_LOGGABLE) {
@@ -1627,14 +1633,15 @@ public class BNShareLocationManager implements IBNUseCarManager {
             // It re-broadcasts the order and lets the state manager re-run its update.
             // orderInfoHashMap must hold this id, which addOrder ensures when it sets the active
             // order.
-            if (orderState == orderInfoHashMap.get(orderId).orderState && orderState != 5) {
+            if (orderState == orderInfoHashMap.get(actionOrderInfo.getOrderId()).orderState && orderState != 5) {
                 LogUtil.out(TAG, "updateOrder --> duplicate update order!!!  orderId = " + orderId + "orderState = " + orderState);
                 AppStateManager.getInstance().update(CarManagerUtil.getApplicationContext());
                 notifyOrderUpdate();
                 return BNOrderStateManager.INSTANCE.updateOrder(actionOrderInfo, retain1, bundle);
             }
-            bnCarNaviMessageControl.orderStateChange(orderState, orderInfoHashMap.get(orderId).orderState);
-            orderInfoHashMap.get(orderId).orderState = orderState;
+            bnCarNaviMessageControl.orderStateChange(orderState, orderInfoHashMap.get(actionOrderInfo.getOrderId()).orderState);
+            orderInfoHashMap.get(actionOrderInfo.getOrderId()).orderState = orderState;
+            actionOrderInfo.orderState = orderState;
             if (orderState == 0
                     || orderState == 1
                     || orderState == 2
@@ -1737,7 +1744,8 @@ public class BNShareLocationManager implements IBNUseCarManager {
             }
             BNRoutePlanNode realNode = new BNRoutePlanNode.Builder().id(node.getId()).latitude(gcj.latitude)
                     .longitude(gcj.longitude).name(node.getName()).build();
-            result = updateOrderEndPosition(orderId, realNode, lastestTime, 1);
+            node = realNode;
+            result = updateOrderEndPosition(orderId, node, lastestTime, 1);
         }
         // endChangeTryAain is skipped when the inner update failed or was out of order.
         if (result != 1001 && result != 1002) {
@@ -1860,11 +1868,23 @@ public class BNShareLocationManager implements IBNUseCarManager {
                     mChangePositionListener.changeStartPosition(connectionOrderInfo.getConnectionOrderInfo().getOrderId(), node);
                 }
                 notifyOrderUpdate();
-                // A connection order's pickup is the last entry of lastWayPoints, appended by
-                // addConnectionOrder. It is moved and replanned only while sending the passenger,
+                // A connection order's pickup is the last entry of lastWayPoints carrying its id,
+                // appended by addConnectionOrder, and is appended again if missing. It is moved
+                // and replanned only while sending the passenger,
                 // which is state above 3. Earlier changes are stored and return 1102.
                 if (actionOrderInfo.orderState > 3) {
-                    BNWayPointInfo wayPointInfo = lastWayPoints.get(lastWayPoints.size() - 1);
+                    String connectionId = connectionOrderInfo.getConnectionOrderInfo().getOrderId();
+                    BNWayPointInfo wayPointInfo = null;
+                    for (int i = lastWayPoints.size() - 1; i >= 0; i--) {
+                        if (connectionId.equals(lastWayPoints.get(i).getOrderId())) {
+                            wayPointInfo = lastWayPoints.get(i);
+                            break;
+                        }
+                    }
+                    if (wayPointInfo == null) {
+                        wayPointInfo = new BNWayPointInfo(connectionId, "start", node);
+                        lastWayPoints.add(wayPointInfo);
+                    }
                     wayPointInfo.setArrive(false);
                     wayPointInfo.setNode(node);
                     try {
