@@ -168,15 +168,16 @@ class DraggableLogFloatView @JvmOverloads constructor(
     /** 过滤特定 TAG 日志 */
     fun setFilterTag(tag: String) {
         // Blank or whitespace-only input clears the filter, which applyFilter treats as showing
-        // nothing.
+        // every entry.
         filterTag = tag.takeIf { it.isNotBlank() }
         applyFilter()
     }
 
     fun applyFilter() {
-        // With no filter set nothing is shown; with any non-blank filter the whole log list is
-        // shown unchanged, and the filter text is not matched against entries.
-        val displayLogs = if (filterTag == null) emptyList() else logs
+        // With no filter set every entry is shown; with a non-blank filter only entries containing
+        // the filter text are shown.
+        val tag = filterTag
+        val displayLogs = if (tag == null) logs else logs.filter { it.contains(tag) }
         logAdapter.setLogs(displayLogs)
         if (logAdapter.itemCount > 0) {
             // Posting waits until the RecyclerView has processed notifyDataSetChanged before
