@@ -125,12 +125,16 @@ class NetworkLogActivity : AppCompatActivity() {
             binding.requestInfo.text = log.request.toString()
             binding.responseInfo.text = log.response?.toString()
             val err = log.error
-            // Only the error case changes visibility; recycled holders keep whatever visibility
-            // the last bound item left.
+            // Visibility is set for both the error and the success case, so recycled holders
+            // never keep what the last bound item left.
             if (err != null) {
                 binding.errorInfo.text = "ERROR: $err"
                 binding.errorInfo.visibility = View.VISIBLE
                 binding.responseInfo.visibility = View.GONE
+            } else {
+                binding.errorInfo.text = null
+                binding.errorInfo.visibility = View.GONE
+                binding.responseInfo.visibility = View.VISIBLE
             }
         }
     }
