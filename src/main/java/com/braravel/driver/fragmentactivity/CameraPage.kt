@@ -222,9 +222,9 @@ class CameraPage : BasePage() {
         permissions: Array<out String>, 
         grantResults: IntArray
     ) {
-        // Only the camera request code 1017 is handled here. Other codes go straight to the
-        // superclass.
-        if (requestCode == 1017) {
+        // Only the camera request code 1017 is handled here. Other codes, or an empty (cancelled)
+        // result, go straight to the superclass.
+        if (requestCode == 1017 && grantResults.isNotEmpty()) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (requestCode == 1017) {
                     updatePageType("camera")
@@ -391,7 +391,7 @@ class CameraPage : BasePage() {
         val cropY = location[1].toFloat()
         val cropLeft = binding?.cameraCropLeft?.width?.toFloat() ?: 0f
         val cropRight = binding?.cameraCrop?.right?.toFloat() ?: 0f
-        val cropBottom = binding?.cameraCrop?.bottom?.let { it + cropY } ?: 0f
+        val cropBottom = binding?.cameraCrop?.height?.let { it + cropY } ?: 0f
         
         val cropWidth = binding?.cameraPreview?.width?.toFloat() ?: 0f
         val cropLeftRatio = cropLeft / cropWidth
