@@ -34,12 +34,12 @@ class ItineraryDetailsPage : BasePage() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // On restore the arguments are not re-read and the risk dialog is not shown again, so
-        // orderId stays empty until set some other way.
+        orderId = arguments?.getString("INPUT_ORDER_ID") ?: ""
+        // On restore only the order id is read from the arguments and the risk dialog is not
+        // shown again.
         if (isRestored()) {
             return
         }
-        orderId = arguments?.getString("INPUT_ORDER_ID") ?: ""
         if (arguments != null) {
             orderDetail = arguments!!.getSerializable("INPUT_ORDER_DETAIL_DATA") as? OrderDetailResponse.OrderDetailData
         }
