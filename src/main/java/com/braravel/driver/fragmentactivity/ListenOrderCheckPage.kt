@@ -365,6 +365,7 @@ class ListenOrderCheckPage : BasePage() {
             }
             renderGroups(failedGroups)
             setResultsVisible(true)
+            binding?.checkResultListScrollContainer?.let { ViewExtensions.setVisible(it) }
         }
 
         var totalCount = 0
