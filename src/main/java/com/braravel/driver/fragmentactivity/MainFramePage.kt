@@ -674,12 +674,18 @@ class MainFramePage : BasePage(), EventBus.EventListener,
      * - 显示错误提示 View
      */
     override fun onError(message: String?) {
+        binding?.refreshLayout?.let { refreshLayout ->
+            if (refreshLayout.isRefreshing) refreshLayout.refreshComplete()
+        }
         if (shouldShowRewards()) {
             showAttendanceView()
         }
     }
 
     override fun onError2(message: String?) {
+        binding?.refreshLayout?.let { refreshLayout ->
+            if (refreshLayout.isRefreshing) refreshLayout.refreshComplete()
+        }
     }
 
     // ────────────────────── ListenOrderCallback 实现 ──────────────────────
@@ -818,6 +824,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
      */
     fun requestBackgroundCheck() {
         backgroundCheckManager.runCheck {
+            pendingOperationType = 1
             toggleDriverState(1)
         }
     }
