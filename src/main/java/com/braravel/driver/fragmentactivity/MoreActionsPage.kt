@@ -105,8 +105,9 @@ class MoreActionsPage : BasePage(), OrderDetailDirector.OrderDetailListener {
         if (data != null) {
             // If no detail was known when the page resumed, the end-after status was skipped; it
             // is fetched once the first detail arrives.
-            if (orderDetail == null) fetchEndAfterStatus()
+            val firstDetail = orderDetail == null
             orderDetail = data
+            if (firstDetail) fetchEndAfterStatus()
             bindOrderDetail(data)
             fetchImBaseInfo()
         }
