@@ -118,7 +118,7 @@ class RewardsCenterPage : BasePage() {
             })
             it.errorView.setOnRetryListener(object : CommonErrorView.OnRetryListener {
                 override fun onRetry() {
-                    loadBanners(1)
+                    loadBanners(currentPage)
                 }
             })
         }
