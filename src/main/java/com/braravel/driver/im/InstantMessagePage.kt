@@ -486,7 +486,7 @@ class InstantMessagePage : BasePage(),
     }
 
     private fun setupInputView() {
-        binding?.editMsg?.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        binding?.editMsg?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         binding?.editMsg?.setSingleLine(false)
         // Input is limited to 140 characters.
         binding?.editMsg?.filters = arrayOf<InputFilter>(MaxLengthInputFilter(140))
