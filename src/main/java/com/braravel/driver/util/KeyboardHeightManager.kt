@@ -1,6 +1,7 @@
 package com.braravel.driver.util
 
 import android.graphics.Rect
+import android.os.Build
 import android.view.View
 import android.view.ViewTreeObserver
 import ui.ActivityProvider
@@ -8,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * 软键盘高度：有观察者时监听承载页面的 Activity 的布局变化，
- * 以窗口可见区域底部与根视图高度之差作为键盘高度，变化时通知观察者。
+ * 以窗口可见区域底部与根视图高度之差（扣除底部导航栏高度）作为键盘高度，变化时通知观察者。
  */
 object KeyboardHeightManager {
 
@@ -44,7 +45,8 @@ object KeyboardHeightManager {
         val root = rootView ?: return
         val visible = Rect()
         root.getWindowVisibleDisplayFrame(visible)
-        val height = (root.rootView.height - visible.bottom).coerceAtLeast(0)
+        val navBar = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) root.rootWindowInsets?.stableInsetBottom ?: 0 else 0
+        val height = (root.rootView.height - visible.bottom - navBar).coerceAtLeast(0)
         if (height == lastHeight) {
             return
         }
