@@ -532,8 +532,12 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
 
                     // 仅对 value 进行编码
                     String encodedValue = value;
+                    String decodedValue = value;
                     try {
-                        encodedValue = java.net.URLEncoder.encode(value, "UTF-8");
+                        decodedValue = URLDecoder.decode(value.replace("+", "%2B"), "UTF-8");
+                    } catch (Exception ignore) { }
+                    try {
+                        encodedValue = java.net.URLEncoder.encode(decodedValue, "UTF-8");
                     } catch (Exception ignore) { }
 
                     rebuilt.append(key)
@@ -828,7 +832,7 @@ public class WebViewPage extends BasePage implements KeyboardHeightObserver {
             return;
         }
         if (requestCode == 1019) {
-            boolean isAllGranted = true;
+            boolean isAllGranted = grantResults.length > 0;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     isAllGranted = false;
