@@ -78,6 +78,7 @@ class TabView @JvmOverloads constructor(
                 // The value is treated as dp, not sp, so text does not follow the system font
                 // scale.
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, value)
+                updateIndicatorLayout()
             }
         }
     var textColor: Int = 0
@@ -227,9 +228,9 @@ class TabView @JvmOverloads constructor(
             customIndicatorWidth = ta.getDimensionPixelSize(0, DensityUtils.dp2px(24))
             textColor = ta.getColor(6, Color.parseColor("#11141A"))
             selectedTextColor = ta.getColor(5, Color.parseColor("#11141A"))
-            // getDimension returns pixels while the textSize setter treats the value as dp, so a
-            // dimension from XML gets scaled again. The default of 18 is a dp number.
-            textSize = ta.getDimension(7, 18f)
+            // getDimension returns pixels, so the value is divided by the density to give the dp
+            // the textSize setter expects. The default of 18 is a dp number.
+            textSize = ta.getDimension(7, 18f * resources.displayMetrics.density) / resources.displayMetrics.density
 
             applyTextStyle()
         } finally {
@@ -254,10 +255,10 @@ class TabView @JvmOverloads constructor(
         params.topMargin = indicatorMarginTop
         
         params.width = when (indicatorWidthMode) {
-            IndicatorWidthMode.MATCH_TEXT -> LinearLayout.LayoutParams.WRAP_CONTENT
+            IndicatorWidthMode.MATCH_TEXT -> textView.paint.measureText(textView.text.toString()).toInt()
             IndicatorWidthMode.MATCH_PARENT -> LinearLayout.LayoutParams.MATCH_PARENT
-            // A custom width of 0 or less falls back to the content width.
-            IndicatorWidthMode.CUSTOM -> if (customIndicatorWidth > 0) customIndicatorWidth else LinearLayout.LayoutParams.WRAP_CONTENT
+            // A custom width of 0 or less falls back to the text width.
+            IndicatorWidthMode.CUSTOM -> if (customIndicatorWidth > 0) customIndicatorWidth else textView.paint.measureText(textView.text.toString()).toInt()
         }
 
         indicatorView.layoutParams = params
@@ -267,12 +268,14 @@ class TabView @JvmOverloads constructor(
         super.setSelected(selected)
         // 文字加粗
         textView.typeface = if (selected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
+        updateIndicatorLayout()
         textView.setTextColor(if (selected) selectedTextColor else textColor)
         indicatorView.visibility = if (selected) VISIBLE else GONE
     }
 
     fun setTitle(title: String) {
         textView.text = title
+        updateIndicatorLayout()
         requestLayout()
     }
 }
