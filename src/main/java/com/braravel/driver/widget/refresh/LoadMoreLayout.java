@@ -199,6 +199,14 @@ public class LoadMoreLayout extends FrameLayout {
         final int height = bottom - top;
         try {
             // 布局内容视图
+            if (contentView == null) {
+                for (int i = 0; i < getChildCount(); i++) {
+                    if (getChildAt(i) != footerView) {
+                        contentView = getChildAt(i);
+                        break;
+                    }
+                }
+            }
             if (contentView != null) {
                 // The content is never shorter than this layout.
                 int contentHeight = Math.max(height, contentView.getMeasuredHeight());
@@ -295,7 +303,7 @@ public class LoadMoreLayout extends FrameLayout {
                     //  判断状态走向
                     if (state == PullState.STATE_READY) {
                         startLoadMore();
-                    } else if (pullOffset > 0) {
+                    } else if (pullOffset > 0 && state != PullState.STATE_LOADING) {
                         restoreFooter();
                     }
                     touchStartY = -1;
@@ -528,6 +536,7 @@ public class LoadMoreLayout extends FrameLayout {
         super.onDetachedFromWindow();
         // 清除动画
         clearAnimation();
+        onOffsetAnimationEnd();
     }
 
     /**
