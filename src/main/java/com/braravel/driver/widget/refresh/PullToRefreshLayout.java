@@ -294,6 +294,7 @@ public class PullToRefreshLayout extends FrameLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         clearAnimation();
+        onSettled();
     }
 
     @Override
@@ -348,6 +349,14 @@ public class PullToRefreshLayout extends FrameLayout {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         int w = r - l;
         try {
+            if (contentView == null) {
+                for (int i = 0; i < getChildCount(); i++) {
+                    if (getChildAt(i) != headerView) {
+                        contentView = getChildAt(i);
+                        break;
+                    }
+                }
+            }
             if (contentView != null) {
                 // Both children are laid out at the top; their vertical position comes only from
                 // translation, so moving them never needs a new layout pass.
@@ -420,7 +429,7 @@ public class PullToRefreshLayout extends FrameLayout {
                     // still starts a refresh.
                     if (state == STATE_RELEASE_TO_REFRESH) {
                         startRefresh();
-                    } else if (pullOffset > 0) {
+                    } else if (pullOffset > 0 && state != STATE_REFRESHING) {
                         animateToTop();
                     }
                     lastTouchY = -1;
@@ -474,8 +483,8 @@ public class PullToRefreshLayout extends FrameLayout {
         @Override
         public void cancel() {
             super.cancel();
-            // Cancelling also settles, so clearAnimation never leaves the layout stuck with
-            // animating set.
+            // Cancelling also settles. clearAnimation does not call cancel, so
+            // onDetachedFromWindow settles by itself.
             PullToRefreshLayout.this.onSettled();
         }
     }
