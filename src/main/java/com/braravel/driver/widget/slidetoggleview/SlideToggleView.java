@@ -239,9 +239,12 @@ public class SlideToggleView extends FrameLayout {
     public void resetBlock() {
         int left = getPaddingLeft() + marginLeft;
         int top = getPaddingTop() + marginTop;
-        // Counted as back at the start even when a layout pass puts the block there before the
-        // slide runs (the page was left meanwhile), so the next slide to the end is reported.
-        currentOffset = 0;
+        // Marked as no known offset, so the step back to offset 0 is not taken for a repeat and
+        // is reported, and so is the next slide to the end. The text is made opaque here since no
+        // step is reported when a layout pass has already put the block back at the start.
+        currentOffset = -1;
+        titleView.setAlpha(1.0f);
+        rightTextView.setAlpha(1.0f);
         dragHelper.smoothSlideViewTo(blockView, left, top);
         invalidate();
         setAlpha(1.0f);
