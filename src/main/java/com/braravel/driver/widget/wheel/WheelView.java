@@ -49,6 +49,9 @@ public class WheelView extends LinearLayout {
 
     public void setViewAdapter(AbstractWheelAdapter adapter) {
         this.adapter = adapter;
+        if (adapter != null && currentItem >= adapter.getItemsCount()) {
+            currentItem = Math.max(0, adapter.getItemsCount() - 1);
+        }
         rebuildItems();
     }
 
