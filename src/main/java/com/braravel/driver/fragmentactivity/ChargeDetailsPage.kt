@@ -41,9 +41,7 @@ class ChargeDetailsPage : BasePage() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!isRestored()) {
-            orderId = arguments?.getString("INPUT_ORDER_ID").orEmpty()
-        }
+        orderId = arguments?.getString("INPUT_ORDER_ID").orEmpty()
         loadBill()
     }
 

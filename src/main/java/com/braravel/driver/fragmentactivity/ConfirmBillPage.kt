@@ -314,11 +314,11 @@ class ConfirmBillPage : BasePage() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        val bundle = arguments
+        orderId = bundle?.getString("INPUT_ORDER_ID") ?: ""
         if (isRestored()) {
             return
         }
-        val bundle = arguments
-        orderId = bundle?.getString("INPUT_ORDER_ID") ?: ""
 
         val pageFrom = arguments?.getString("INPUT_PAGE_FROM")
         if (pageFrom == GoingPage::class.java.name) {

@@ -50,8 +50,8 @@ class OrderDetailPage : BasePage() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         
+        orderId = arguments?.getString("INPUT_ORDER_ID") ?: ""
         if (!isRestored) {
-            orderId = arguments?.getString("INPUT_ORDER_ID") ?: ""
             backIconVisible = arguments?.getBoolean("BACK_ICON_VISIBLE", false) ?: false
             arguments?.getSerializable("INPUT_ORDER_DETAIL_DATA")?.let {
                 orderDetail = it as? OrderDetailData
