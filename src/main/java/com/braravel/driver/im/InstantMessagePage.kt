@@ -162,6 +162,7 @@ class InstantMessagePage : BasePage(),
     override fun isImmersive(): Boolean = true
 
     override fun onNetworkStatusChanged(status: NetworkStatus) {
+        if (status != NetworkStatus.NORMAL) binding?.imPullRefreshLayout?.stopRefreshing()
         when (status) {
             NetworkStatus.NORMAL -> {
                 binding?.netStatusContainer?.let { ViewExtensions.setGone(it) }
