@@ -95,6 +95,14 @@ class MainActivity : BaseTask() {
         }
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Results of what a page started through the activity go to the page on top of the stack.
+        if (!pageStack().isEmpty()) {
+            (pageStack().peek() as BasePage?)?.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         KyLinLocationManager.restartLocation()
