@@ -383,6 +383,9 @@ class AppHost {
     /** The last script the app ran in the shown web view (its answers to the page: `window.nativeBridge._invokeCallback(...)`). */
     fun script(): String? = shownViews().filterIsInstance<WebView>().lastOrNull()?.let { shadowOf(it).lastEvaluatedJavascript }
 
+    /** The address the shown web view loaded. */
+    fun webUrl(): String? = shownViews().filterIsInstance<WebView>().lastOrNull()?.url
+
     fun screenshot(file: File) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

@@ -26,7 +26,11 @@ class CameraJobTest {
         val host = AppHost().startBackend().launch()
         listOf("tap:btnAgree", "tap:agreementCheckIv", "tap:loginOrRegisterContainer", "wait:1000",
             "js:{\"method\":\"takePhoto\",\"callbackId\":\"cb2\",\"params\":{\"cardType\":\"1\",\"cardName\":\"DriverLicence\"}}",
-            "tap:exampleTakePhoto", "allow").forEach(host::step)
+            "tap:exampleTakePhoto").forEach(host::step)
+        // an interrupted permission request comes back with empty arrays: the page stays
+        host.onMain { host.activity.onRequestPermissionsResult(1017, emptyArray(), IntArray(0)) }
+        assertEquals("CameraPage", host.onMain { host.topPage() })
+        host.step("allow")
         assertEquals("CameraPage", host.onMain { host.topPage() })
         assertTrue(host.onMain { host.texts() }.contains("请对准DriverLicence"))
 

@@ -6,6 +6,7 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.braravel.driver.AppHost
+import com.braravel.driver.developer.TestAddressManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,6 +63,15 @@ class RewardsCenterJobTest {
         assertEquals(1, banners())
         tapItem("tab_recyclerView", 0)
         assertEquals(2, banners())
+
+        // the ended tab fails to load offline; its retry loads that tab again
+        host.step("offline")
+        tapItem("tab_recyclerView", 1)
+        host.onMain { TestAddressManager.setCurrentAddress("127.0.0.1:${host.port}") }
+        host.step("tap:error_retry")
+        host.idle(1500)
+        assertEquals(1, banners())
+        tapItem("tab_recyclerView", 0)
 
         // the second ongoing activity opens its H5 page
         tapItem("bannerRecyclerView", 1)
