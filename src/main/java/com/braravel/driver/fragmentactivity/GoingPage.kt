@@ -86,7 +86,7 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
     private var isNewOrder = false
 
     private var isReleased: Boolean = false
-    private var routePlanSucceeded = false
+    private var arrivedAtDestination = false
     private var arrivedAtPickup = false
     private var routeReady = false
 
@@ -774,7 +774,7 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
             startNaviSession()
             resumeNavi()
         } else {
-            if (routePlanSucceeded) {
+            if (arrivedAtDestination) {
                 val targetName = if (orderDetail?.status == 2) {
                     "已到达乘客上车点"
                 } else if (orderDetail?.status == 4) {
@@ -1045,7 +1045,7 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
             if (isReleased) {
                 return
             }
-            routePlanSucceeded = true
+            arrivedAtDestination = true
             LocUploadManager.setOrderInNavi("2")
             ToastUtil.show("")
             LogUtil2.log(TAG, "")
@@ -1067,7 +1067,7 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
             if (isReleased) {
                 return
             }
-            routePlanSucceeded = false
+            arrivedAtDestination = false
             LocUploadManager.setOrderInNavi("1")
             LogUtil2.log(TAG, "算路成功 onRoutePlanSuccess")
             routeReady = true
