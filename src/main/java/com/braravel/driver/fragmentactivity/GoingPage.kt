@@ -1053,14 +1053,14 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
         }
 
 
-        override fun onArrivedWayPoin(p0: BNWayPointInfo?, p1: Int) {
+        override fun onArrivedWayPoin(wayPointInfo: BNWayPointInfo?, index: Int) {
             if (isReleased) {
                 return
             }
 
-            LogUtil2.log(TAG, "${p0?.toString()} arriveingPointIndex=$p1")
+            LogUtil2.log(TAG, "${wayPointInfo?.toString()} arriveingPointIndex=$index")
 
-            reportArrivedWayPoint(p0)
+            reportArrivedWayPoint(wayPointInfo)
         }
 
         override fun onRoutePlanSuccess() {
@@ -1162,8 +1162,8 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
             }
         }
 
-        override fun onPointRemainInfoUpdate(i: Int, i1: Int, wayPointInfo: BNWayPointInfo) {
-            LogUtil2.log(TAG, "onPointRemainInfoUpdate remainDistance=$i remainTime$i1 wayPointInfo" + wayPointInfo.toString())
+        override fun onPointRemainInfoUpdate(remainDistance: Int, remainTime: Int, wayPointInfo: BNWayPointInfo) {
+            LogUtil2.log(TAG, "onPointRemainInfoUpdate remainDistance=$remainDistance remainTime$remainTime wayPointInfo" + wayPointInfo.toString())
         }
 
         override fun onUserLocationUpdate(location: BNRoutePlanNode?) {
@@ -1242,10 +1242,10 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
     }
 
 
-    private fun reportArrivedWayPoint(p0: BNWayPointInfo?) {
+    private fun reportArrivedWayPoint(wayPointInfo: BNWayPointInfo?) {
 
-        p0 ?: return
-        val node = p0.node ?: return
+        wayPointInfo ?: return
+        val node = wayPointInfo.node ?: return
 
 
         var targetIndex = -1
