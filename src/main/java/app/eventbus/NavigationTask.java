@@ -452,9 +452,9 @@ public class NavigationTask implements TaskManager, EventBus.EventListener {
         return activityRef.get();
     }
     @Override
-    public void pushPage(Context context, String comid, String param, Bundle bundle) {
+    public void pushPage(Context context, String className, String tag, Bundle bundle) {
         String moduleId = "com.braravel.driver"; // belong subPackage name
-        navigateTo(context, moduleId, comid, param, bundle);
+        navigateTo(context, moduleId, className, tag, bundle);
     }
     /**
      * 跳转到历史记录对应的页面
@@ -500,11 +500,11 @@ public class NavigationTask implements TaskManager, EventBus.EventListener {
      * 启动Task
      * @param context context
      * @param moduleId 模块ID
-     * @param comId 组件ID
-     * @param param 参数
-     * @param b Bundle
+     * @param pageClassName 页面类名
+     * @param pageTag 页面tag
+     * @param bundle Bundle
      */
-    public void navigateTo(Context context, String moduleId, String comId, String param, Bundle b) {
+    public void navigateTo(Context context, String moduleId, String pageClassName, String pageTag, Bundle bundle) {
         if (context == null) {
             try {
                 throw new Exception("The Context is Null!!");
@@ -528,7 +528,7 @@ public class NavigationTask implements TaskManager, EventBus.EventListener {
                 PermissionRequestTracker permissionRequestTracker = taskRef.get();
                 if (permissionRequestTracker != null && clazz.equals(permissionRequestTracker.getClass())) {
                     if (context instanceof Application || context.equals(permissionRequestTracker)) {
-                        taskRef.get().navigate(moduleId, comId, param, b);
+                        taskRef.get().navigate(moduleId, pageClassName, pageTag, bundle);
                         return;
                     }
                 }
@@ -536,13 +536,13 @@ public class NavigationTask implements TaskManager, EventBus.EventListener {
             //启动目标Activity界面
             Intent intent = new Intent(context, clazz);
             intent.setAction("com.baidu.map.act.navigate_page");
-            intent.putExtra("target_page_tag", param);
-            // comId and moduleId go in as page name and comid extras, matching the arguments
+            intent.putExtra("target_page_tag", pageTag);
+            // pageClassName and moduleId go in as page name and comid extras, matching the arguments
             // navigateToRecord takes from the record.
-            intent.putExtra("target_page_name", comId);
+            intent.putExtra("target_page_name", pageClassName);
             intent.putExtra("target_page_comid", moduleId);
-            if (b != null) {
-                intent.putExtra("target_page_param", b);
+            if (bundle != null) {
+                intent.putExtra("target_page_param", bundle);
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, or

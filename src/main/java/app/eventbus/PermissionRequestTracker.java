@@ -16,6 +16,6 @@ public interface PermissionRequestTracker {
 
     void finish();
 
-    /** Opens the page named comId, tagged param, with bundle b as its arguments. */
-    void navigate(String moduleId, String comId, String param, Bundle b);
+    /** Opens the page named pageClassName, tagged pageTag, with bundle as its arguments. */
+    void navigate(String moduleId, String pageClassName, String pageTag, Bundle bundle);
 }

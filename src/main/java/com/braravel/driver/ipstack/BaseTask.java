@@ -75,8 +75,8 @@ public class BaseTask extends FragmentActivity implements PermissionRequestTrack
     }
 
     @Override
-    public void navigate(String moduleId, String comId, String param, Bundle bundle) {
-        startPage(comId, param, bundle);
+    public void navigate(String moduleId, String pageClassName, String pageTag, Bundle bundle) {
+        startPage(pageClassName, pageTag, bundle);
     }
 
     /**
