@@ -27,17 +27,17 @@ fun getTaskManager(): TaskManager = ActivityHolder.getTaskManager()
 
 @JvmStatic
 @JvmOverloads
-fun <T : BasePage> startPage(clazz: Class<T>, requestType: Bundle? = null) {
+fun <T : BasePage> startPage(clazz: Class<T>, arguments: Bundle? = null) {
     // The tag gets a millisecond timestamp, so repeated calls with the same class produce distinct
     // tags.
-    getTaskManager().pushPage(getContainerActivity(), clazz.name, clazz.simpleName + "@" + System.currentTimeMillis(), requestType)
+    getTaskManager().pushPage(getContainerActivity(), clazz.name, clazz.simpleName + "@" + System.currentTimeMillis(), arguments)
 }
 
 @JvmStatic
 @JvmOverloads
-fun <T : BasePage> openPage(clazz: Class<T>, requestType: Bundle? = null) {
+fun <T : BasePage> openPage(clazz: Class<T>, arguments: Bundle? = null) {
     // Unlike startPage, no tag is passed here.
-    getTaskManager().pushPage(getContainerActivity(), clazz.name, null, requestType)
+    getTaskManager().pushPage(getContainerActivity(), clazz.name, null, arguments)
 }
 
 /**
@@ -45,18 +45,18 @@ fun <T : BasePage> openPage(clazz: Class<T>, requestType: Bundle? = null) {
  */
 @JvmStatic
 @JvmOverloads
-fun <T : BasePage> startPageSafely(clazz: Class<T>, requestType: Bundle? = null) {
+fun <T : BasePage> startPageSafely(clazz: Class<T>, arguments: Bundle? = null) {
     // Off the main thread, the session check and push are deferred to a posted task, so the token
     // is read at run time, not at call time.
     if (Looper.getMainLooper() != Looper.myLooper()) {
         MainThreadHandler.postTask(object : DelayedTask() {
             override fun run() {
                 if (SessionManager.hasSessionToken()) {
-                    getTaskManager().pushPage(getContainerActivity(), clazz.name, clazz.simpleName + "@" + System.currentTimeMillis(), requestType)
+                    getTaskManager().pushPage(getContainerActivity(), clazz.name, clazz.simpleName + "@" + System.currentTimeMillis(), arguments)
                 } else {
                     // Without a session token, the login guide page is opened instead of clazz,
-                    // but it still receives requestType.
-                    getTaskManager().pushPage(getContainerActivity(), GuideLoginPage::class.java.name, "GuideLoginPage@" + System.currentTimeMillis(), requestType)
+                    // but it still receives arguments.
+                    getTaskManager().pushPage(getContainerActivity(), GuideLoginPage::class.java.name, "GuideLoginPage@" + System.currentTimeMillis(), arguments)
                 }
             }
         })
@@ -64,9 +64,9 @@ fun <T : BasePage> startPageSafely(clazz: Class<T>, requestType: Bundle? = null)
         return
     }
     if (SessionManager.hasSessionToken()) {
-        getTaskManager().pushPage(getContainerActivity(), clazz.name, clazz.simpleName + "@" + System.currentTimeMillis(), requestType)
+        getTaskManager().pushPage(getContainerActivity(), clazz.name, clazz.simpleName + "@" + System.currentTimeMillis(), arguments)
     } else {
-        getTaskManager().pushPage(getContainerActivity(), GuideLoginPage::class.java.name, "GuideLoginPage@" + System.currentTimeMillis(), requestType)
+        getTaskManager().pushPage(getContainerActivity(), GuideLoginPage::class.java.name, "GuideLoginPage@" + System.currentTimeMillis(), arguments)
     }
 }
 
