@@ -1030,7 +1030,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
 
    // ────────────────────── 人脸采集 ──────────────────────
 
-    private fun startFaceCollect2(){
+    private fun startFaceCollect(){
         FaceServiceManager.getInstance().startFaceCollect(ActivityProvider.getContainerActivity()) { resultCode, resultContentMap ->
             LogUtil2.debug("FaceServiceManager",
                 "startFaceCollector-resultCode:$resultCode")
@@ -1543,7 +1543,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
         SdkInitializer.init(MyApplication.getContextObject(),object : SdkInitializer.InitCallback {
             override fun onInit(state: Boolean, message: String) {
                 if(state){
-                    startFaceCollect2()
+                    startFaceCollect()
                 }else{
                     ToastUtil.show("服务开小差啦，请重试~")
                 }
