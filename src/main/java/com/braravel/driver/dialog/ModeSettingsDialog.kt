@@ -150,71 +150,71 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
             saveButton!!.setOnClickListener { v: View? -> this.onSaveClick(v) }
         }
         if (recommendOrderSelectIcon != null) {
-            recommendOrderSelectIcon!!.setOnClickListener { aView: View? -> this.onRecommendSwitchClick(aView) }
+            recommendOrderSelectIcon!!.setOnClickListener { view: View? -> this.onRecommendSwitchClick(view) }
         }
         if (realTimeOrderSwitch != null) {
-            realTimeOrderSwitch!!.setOnClickListener { aView: View? -> this.onNoopClick(aView) }
+            realTimeOrderSwitch!!.setOnClickListener { view: View? -> this.onNoopClick(view) }
         }
         if (recommendOrderQueryIcon != null) {
-            recommendOrderQueryIcon!!.setOnClickListener { aView: View? -> this.onRecommendQueryClick(aView) }
+            recommendOrderQueryIcon!!.setOnClickListener { view: View? -> this.onRecommendQueryClick(view) }
         }
         if (hitchConfigSwitchIcon != null) {
-            hitchConfigSwitchIcon!!.setOnClickListener { aView: View? -> this.onHitchSwitchClick(aView) }
+            hitchConfigSwitchIcon!!.setOnClickListener { view: View? -> this.onHitchSwitchClick(view) }
         }
         if (hitchConfigTitleQueryIcon != null) {
-            hitchConfigTitleQueryIcon!!.setOnClickListener { aView: View? -> this.onHitchQueryClick(aView) }
+            hitchConfigTitleQueryIcon!!.setOnClickListener { view: View? -> this.onHitchQueryClick(view) }
         }
         if (hitchEndContentContainer != null) {
-            hitchEndContentContainer!!.setOnClickListener { aView: View? -> this.onTipClick(aView) }
+            hitchEndContentContainer!!.setOnClickListener { view: View? -> this.onTipClick(view) }
         }
         if (hitchEndLeftLabelContainer != null) {
-            hitchEndLeftLabelContainer!!.setOnClickListener { aView: View? -> this.onLeftLabelClick(aView) }
+            hitchEndLeftLabelContainer!!.setOnClickListener { view: View? -> this.onLeftLabelClick(view) }
         }
         if (hitchEndRightLabelContainer != null) {
-            hitchEndRightLabelContainer!!.setOnClickListener { aView: View? -> this.onRightLabelClick(aView) }
+            hitchEndRightLabelContainer!!.setOnClickListener { view: View? -> this.onRightLabelClick(view) }
         }
     }
 
-    private fun onCloseClick(aView: View?) {
+    private fun onCloseClick(view: View?) {
         dismiss()
     }
 
-    private fun onSaveClick(aView: View?) {
+    private fun onSaveClick(view: View?) {
         saveSettings()
     }
 
-    private fun onNoopClick(aView: View?) {
+    private fun onNoopClick(view: View?) {
     }
 
-    private fun onHitchSwitchClick(aView: View?) {
-        if (aView == null) {
+    private fun onHitchSwitchClick(view: View?) {
+        if (view == null) {
             return
         }
-        aView.setSelected(!aView.isSelected())
+        view.setSelected(!view.isSelected())
         val hitchConfig = if (data != null) data!!.hitchConfig else null
         if (hitchConfig != null) {
-            hitchConfig.switchState = if (aView.isSelected()) 1 else 0
+            hitchConfig.switchState = if (view.isSelected()) 1 else 0
         }
-        if (aView.isSelected()) {
+        if (view.isSelected()) {
             val hitchConfig1 = if (data != null) data!!.hitchConfig else null
             if (hitchConfig1 != null) {
-                val aTTS = hitchConfig1.onTts
-                if (aTTS != null) {
-                    KylinTTSPlayer.speak(aTTS, true)
+                val tts = hitchConfig1.onTts
+                if (tts != null) {
+                    KylinTTSPlayer.speak(tts, true)
                 }
             }
         } else {
             val hitchConfig1 = if (data != null) data!!.hitchConfig else null
             if (hitchConfig1 != null) {
-                val aTTS = hitchConfig1.offTts
-                if (aTTS != null) {
-                    KylinTTSPlayer.speak(aTTS, true)
+                val tts = hitchConfig1.offTts
+                if (tts != null) {
+                    KylinTTSPlayer.speak(tts, true)
                 }
             }
         }
     }
 
-    private fun onHitchQueryClick(aView: View?) {
+    private fun onHitchQueryClick(view: View?) {
         val hitchConfig = if (data != null) data!!.hitchConfig else null
         if (hitchConfig == null || hitchConfig.tipInfo == null || TextUtils.isEmpty(
                 hitchConfig.tipInfo!!.url
@@ -225,19 +225,19 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
         WebViewPage.openWebPageWithCallback(hitchConfig.tipInfo!!.url, true, null)
     }
 
-    private fun onTipClick(aView: View?) {
+    private fun onTipClick(view: View?) {
         PageNavigator.openPoiSearch()
     }
 
-    private fun onLeftLabelClick(aView: View?) {
+    private fun onLeftLabelClick(view: View?) {
         updateLabelSelection(true)
     }
 
-    private fun onRightLabelClick(aView: View?) {
+    private fun onRightLabelClick(view: View?) {
         updateLabelSelection(false)
     }
 
-    private fun onRecommendSwitchClick(aView: View?) {
+    private fun onRecommendSwitchClick(view: View?) {
         val selectIcon = recommendOrderSelectIcon ?: return
         selectIcon.setSelected(!selectIcon.isSelected())
         val recommend = if (data != null) data!!.recommend else null
@@ -247,23 +247,23 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
         if (selectIcon.isSelected()) {
             val recommend1 = if (data != null) data!!.recommend else null
             if (recommend1 != null) {
-                val aTTS = recommend1.onTts
-                if (aTTS != null) {
-                    KylinTTSPlayer.speak(aTTS, true)
+                val tts = recommend1.onTts
+                if (tts != null) {
+                    KylinTTSPlayer.speak(tts, true)
                 }
             }
         } else {
             val recommend1 = if (data != null) data!!.recommend else null
             if (recommend1 != null) {
-                val aTTS = recommend1.offTts
-                if (aTTS != null) {
-                    KylinTTSPlayer.speak(aTTS, true)
+                val tts = recommend1.offTts
+                if (tts != null) {
+                    KylinTTSPlayer.speak(tts, true)
                 }
             }
         }
     }
 
-    private fun onRecommendQueryClick(aView: View?) {
+    private fun onRecommendQueryClick(view: View?) {
         val recommend = if (data != null) data!!.recommend else null
         if (recommend == null || recommend.jump == null || TextUtils.isEmpty(
                 recommend.jump!!.url
@@ -621,8 +621,8 @@ class ModeSettingsDialog @JvmOverloads constructor( context: Context, attrs: Att
         this.switchConfigs!!.clear()
 
         if (switchConfigs != null) {
-            this.switchConfigs!!.addAll(switchConfigs.filter { aItem: SwitchConf ->
-                aItem.flag == 0
+            this.switchConfigs!!.addAll(switchConfigs.filter { item: SwitchConf ->
+                item.flag == 0
             })
         }
         if (realTimeAdapter != null) {
