@@ -131,9 +131,8 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandler {
     try {
       ByteArrayOutputStream buffer = new ByteArrayOutputStream(bufSize);
       try {
-        int tmp = 4 * 1024;
         long count = 0L;
-        byte[] temp = new byte[tmp];
+        byte[] temp = new byte[4 * 1024];
         int l;
         // Interruption ends the loop early and leaves a partial body.
         while ((l = instream.read(temp)) != -1 && !Thread.currentThread().isInterrupted()) {
