@@ -132,12 +132,12 @@ public abstract class AsyncHttpResponseHandler implements ResponseHandler {
       ByteArrayOutputStream buffer = new ByteArrayOutputStream(bufSize);
       try {
         long count = 0L;
-        byte[] temp = new byte[4 * 1024];
-        int l;
+        byte[] chunk = new byte[4 * 1024];
+        int read;
         // Interruption ends the loop early and leaves a partial body.
-        while ((l = instream.read(temp)) != -1 && !Thread.currentThread().isInterrupted()) {
-          count += l;
-          buffer.write(temp, 0, l);
+        while ((read = instream.read(chunk)) != -1 && !Thread.currentThread().isInterrupted()) {
+          count += read;
+          buffer.write(chunk, 0, read);
           // Progress is sent once per read, and an unknown length reports total 1. A 10000-byte
           // body read in full 4096-byte chunks reports 4096, 8192, 10000.
           sendProgress(count, ((contentLength <= 0) ? 1 : contentLength));

@@ -55,12 +55,12 @@ public abstract class FileAsyncHttpResponseHandler extends AsyncHttpResponseHand
         InputStream instream = body.byteStream();
         OutputStream out = new FileOutputStream(file);
         try {
-            byte[] temp = new byte[4096];
+            byte[] buffer = new byte[4096];
             long count = 0L;
-            int l;
-            while ((l = instream.read(temp)) != -1 && !Thread.currentThread().isInterrupted()) {
-                count += l;
-                out.write(temp, 0, l);
+            int read;
+            while ((read = instream.read(buffer)) != -1 && !Thread.currentThread().isInterrupted()) {
+                count += read;
+                out.write(buffer, 0, read);
                 sendProgress(count, contentLength);
             }
             out.flush();
