@@ -20,6 +20,7 @@ import com.braravel.driver.util.TimeFormatter;
 import com.braravel.driver.util.ViewUtils;
 
 import listener.MessageActionListener;
+import model.ImModel;
 import model.MessageData;
 
 /**
@@ -59,7 +60,7 @@ public class ChatMessageViewHolder extends BaseMessageViewHolder<MessageData, Me
         String content = data.getDetail();
         String startContent = data.getStartText();
         String endContent = data.getEndText();
-        if (status == -10) {
+        if (status == ImModel.STATUS_SENDING) {
             ViewUtils.setVisible(progressView, true);
             showLoadingState();
             ViewUtils.setVisible(statusText, false);
@@ -67,11 +68,11 @@ public class ChatMessageViewHolder extends BaseMessageViewHolder<MessageData, Me
             ViewUtils.setText(statusText, "未读");
             ViewUtils.setVisible(statusText, true);
             ViewUtils.hide(progressView);
-        } else if (status == 2) {
+        } else if (status == ImModel.STATUS_READ) {
             ViewUtils.setText(statusText, "已读");
             ViewUtils.hide(progressView);
             ViewUtils.setVisible(statusText, true);
-        } else if (status == -1 || status == 3) {
+        } else if (status == ImModel.STATUS_FAILED || status == 3) {
             ViewUtils.setVisible(progressView, true);
             showErrorState();
             ViewUtils.setVisible(statusText, false);

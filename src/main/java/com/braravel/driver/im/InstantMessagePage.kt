@@ -240,7 +240,7 @@ class InstantMessagePage : BasePage(),
             val msg = CollectionUtils.get(imModel.messages, idx) as IMMessageItemInfo
             // For each incoming message whose status is not 2, an ack is sent while the
             // conversation is still open; once the response is marked as the end, no acks go out.
-            if (!responseData.isEnd && msg.status != 2 && msg.sendFlag == 1) {
+            if (!responseData.isEnd && msg.status != ImModel.STATUS_READ && msg.sendFlag == 1) {
                 val ack = MessageBuilder.getInstance().buildAckMsg(msg.messageId)
                 ImManager.getInstance().sendMessageRaw(orderId, driverId, "2", ack, "", 2, listOf(msg.messageId))
             }
@@ -276,10 +276,10 @@ class InstantMessagePage : BasePage(),
                 imModel.applyStatus(midList)
             }
             loadMessages(0)
-        } else if (type == 1) {
+        } else if (type == ImModel.TYPE_TEXT) {
             val message = imModel.findBySendId(sendId)
             if (message != null) {
-                message.status = -1
+                message.status = ImModel.STATUS_FAILED
                 imModel.updateMessage(message)
                 scrollToBottom(false, imModel.itemCount - 1)
             }
