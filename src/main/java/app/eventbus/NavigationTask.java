@@ -83,12 +83,12 @@ public class NavigationTask implements TaskManager, EventBus.EventListener {
             // State 0 is a tracker starting: it becomes the event target and joins the tracker
             // list. State 1 is a tracker being released: it drops from the list along with its
             // history records.
-            case 0:
+            case NaviStateManager.STATE_START:
                 //启动时创建Task并持有其软引用
                 this.taskRef = new SoftReference<>(t.tracker);
                 addTask(t.tracker);
                 break;
-            case 1:
+            case NaviStateManager.STATE_RELEASE:
                 PermissionRequestTracker permissionRequestTracker = t.tracker;
                 removeTask(permissionRequestTracker);
                 //释放Task时removeRecordsFor移除HistoryRecord与其绑定关系
