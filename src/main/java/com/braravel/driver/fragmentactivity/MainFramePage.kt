@@ -824,8 +824,8 @@ class MainFramePage : BasePage(), EventBus.EventListener,
      */
     fun requestBackgroundCheck() {
         backgroundCheckManager.runCheck {
-            pendingOperationType = 1
-            toggleDriverState(1)
+            pendingOperationType = DriverOperationType.DISPATCH.value
+            toggleDriverState(DriverOperationType.DISPATCH.value)
         }
     }
 
