@@ -97,7 +97,7 @@ class ListenOrderDirector private constructor() : ResponseCallback<ListenOrderRe
     fun startListening(polling: Boolean) {
         val s = service ?: ListenOrderService(MyApplication.context).also { service = it }
         s.orderNo = orderNo
-        val p = poller ?: NetPoller<ListenOrderResponse>(s as INetService<ListenOrderResponse>).also {
+        val p = poller ?: NetPoller<ListenOrderResponse>(s).also {
             it.setCallback(this)
             poller = it
         }
