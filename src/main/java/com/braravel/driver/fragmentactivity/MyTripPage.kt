@@ -171,8 +171,7 @@ class MyTripPage : BasePage() {
         refreshList.setReleaseLabel("松手更新页面")
         refreshList.setPullLabel("点击或者上拉加载更多")
         refreshList.setUseCustomLabel(true)
-        val refreshableView = refreshList.getRefreshableView() as ListView
-        listView = refreshableView
+        listView = refreshList.getRefreshableView()
         listView.setVerticalScrollBarEnabled(false)
         listView.setDivider(null)
         listView.setSelector(ColorDrawable(0))
