@@ -22,8 +22,8 @@ public class DefaultRefreshHeader implements PullToRefreshLayout.HeaderProvider 
     @Override
     public View createHeaderView(ViewGroup parent) {
         View completeView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_refresh_default_header, parent, false);
-        progressBar = (ProgressBar) completeView.findViewById(R.id.progress_bar);
-        progressImage = (ImageView) completeView.findViewById(R.id.progress_bar_iv);
+        progressBar = completeView.findViewById(R.id.progress_bar);
+        progressImage = completeView.findViewById(R.id.progress_bar_iv);
         return completeView;
     }
 
