@@ -25,7 +25,7 @@ public class FailureDispatch implements Runnable {
             // Plain-text error bodies, including non-JSON text in strict mode, end up here.
             task.owner.onFailureText(task.statusCode, task.headers, (String) result, task.error);
         } else {
-            task.owner.onFailureObject(task.statusCode, task.headers, new JSONException("Unexpected response type " + (result == null ? "null" : result.getClass().getName())), (JSONObject) null);
+            task.owner.onFailureObject(task.statusCode, task.headers, new JSONException("Unexpected response type " + (result == null ? "null" : result.getClass().getName())), null);
         }
     }
 }

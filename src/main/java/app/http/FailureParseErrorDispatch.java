@@ -1,7 +1,6 @@
 package app.http;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class FailureParseErrorDispatch implements Runnable {
     public final JSONException error;
@@ -14,6 +13,6 @@ public class FailureParseErrorDispatch implements Runnable {
     public void run() {
         // The JSON parse error replaces the original request error, and the original error is not
         // reported.
-        task.owner.onFailureObject(task.statusCode, task.headers, error, (JSONObject) null);
+        task.owner.onFailureObject(task.statusCode, task.headers, error, null);
     }
 }

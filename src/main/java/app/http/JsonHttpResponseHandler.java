@@ -106,7 +106,7 @@ public class JsonHttpResponseHandler extends BaseResponseHandler {
       } else {
         parser.run();
       }
-    } else onFailureObject(statusCode, headers, error, (JSONObject) null);
+    } else onFailureObject(statusCode, headers, error, null);
   }
 
 }

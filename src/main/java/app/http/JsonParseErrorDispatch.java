@@ -1,7 +1,6 @@
 package app.http;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class JsonParseErrorDispatch implements Runnable {
     public final JSONException error;
@@ -13,6 +12,6 @@ public class JsonParseErrorDispatch implements Runnable {
     @Override
     public void run() {
         // A malformed success body reaches onFailureObject with the original success status code.
-        task.owner.onFailureObject(task.statusCode, task.headers, error, (JSONObject) null);
+        task.owner.onFailureObject(task.statusCode, task.headers, error, null);
     }
 }

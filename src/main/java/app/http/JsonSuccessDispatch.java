@@ -28,7 +28,7 @@ public class JsonSuccessDispatch implements Runnable {
                 if (task.owner.jsonOnly) task.owner.onFailureText(task.statusCode, task.headers, (String) result, new JSONException("Response cannot be parsed as JSON data"));
                 else task.owner.onSuccessText(task.statusCode, task.headers, (String) result);
             } else {
-                task.owner.onFailureObject(task.statusCode, task.headers, new JSONException("Unexpected response type " + (result == null ? "null" : result.getClass().getName())), (JSONObject) null);
+                task.owner.onFailureObject(task.statusCode, task.headers, new JSONException("Unexpected response type " + (result == null ? "null" : result.getClass().getName())), null);
             }
         }
     }
