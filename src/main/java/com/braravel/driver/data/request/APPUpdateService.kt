@@ -15,7 +15,6 @@ class APPUpdateService(context: Context) : BaseService<APPUpdateResponse>(contex
      * The installed version travels in the base parameters (app_version).
      */
     override fun buildPostParam(): HashMap<String, String> {
-        val params = super.buildPostParam()
-        return params
+        return super.buildPostParam()
     }
 }

@@ -15,7 +15,6 @@ class BackgroundCheckService(context: Context) : BaseService<BackgroundCheckResp
      * The check belongs to the driver of the session, so only the base parameters are sent.
      */
     override fun buildPostParam(): HashMap<String, String> {
-        val params = super.buildPostParam()
-        return params
+        return super.buildPostParam()
     }
 }

@@ -15,7 +15,6 @@ class DriverInfoService(context: Context) : BaseService<DriverInfoResponse>(cont
      * The driver comes from the session token, so only the base parameters are sent.
      */
     override fun buildPostParam(): HashMap<String, String> {
-        val params = super.buildPostParam()
-        return params
+        return super.buildPostParam()
     }
 }

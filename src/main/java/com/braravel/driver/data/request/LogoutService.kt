@@ -15,7 +15,6 @@ class LogoutService(context: Context) : BaseService<CommonResponse>(context) {
      * Logout needs nothing beyond the base parameters.
      */
     override fun buildPostParam(): HashMap<String, String> {
-        val params = super.buildPostParam()
-        return params
+        return super.buildPostParam()
     }
 }

@@ -16,8 +16,7 @@ class ModeSettingsInfoService(context: Context) : BaseService<ModeSettingsInfoRe
      * Reading the mode settings needs only the base parameters.
      */
     override fun buildPostParam(): HashMap<String, String> {
-        val params = super.buildPostParam()
-        return params
+        return super.buildPostParam()
     }
 
 

@@ -14,7 +14,6 @@ class ReplaceUrlService(context: Context) : BaseService<ReplaceUrlResponse>(cont
     }
 
     override fun buildPostParam(): HashMap<String, String> {
-        val params = super.buildPostParam()
-        return params
+        return super.buildPostParam()
     }
 }
