@@ -199,8 +199,7 @@ public class UploadManager {
         params.put("file_size", segment.getFileSize() + "");
         params.put("type", segment.getPriority() + "");
         params.put("error_msg", errMsg);
-        String param = JsonUtils.toJson(params);
-        return param;
+        return JsonUtils.toJson(params);
     }
 
     public static void notifySuccess(UploadManager manager, AudioSegment seg) {

@@ -284,8 +284,7 @@ class ConfirmBillPage : BasePage() {
     private fun getTollFeeText(): String {
         val tollFeeAmount = binding?.highWayTollsAmount?.text?.toString() ?: ""
         val tollFee = AmountFormatter.parseAmount(tollFeeAmount)
-        val tollFeeText = if (tollFee == 0.0) "" else (tollFee * 100).toInt().toString()
-        return tollFeeText
+        return if (tollFee == 0.0) "" else (tollFee * 100).toInt().toString()
     }
 
     override fun onBackPressed(): Boolean {
