@@ -9,9 +9,9 @@ interface ResponseHandler<T : INetResponse> { // 泛型约束
     fun parseResponse(data: String?): T?
 
     /**
-     * 请求开始
+     * 请求失败或无结果
      */
-    fun onStart()
+    fun onFailure()
 
     /**
      * 请求成功处理

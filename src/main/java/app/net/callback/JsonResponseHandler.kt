@@ -18,9 +18,8 @@ class JsonResponseHandler<T : INetResponse>(private val service: ResponseHandler
     private val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
-                // Message 8888 triggers onStart, which here also stands for every failure or empty
-                // result.
-                8888 -> service.onStart()
+                // Message 8888 triggers onFailure, for every failure or empty result.
+                8888 -> service.onFailure()
                 // Message 888 always carries the parsed object, so this cast holds.
                 888 -> service.onSuccess(msg.obj as T)
             }
@@ -66,7 +65,7 @@ class JsonResponseHandler<T : INetResponse>(private val service: ResponseHandler
     }
 
     /**
-     * Cancel posts no message, so the service gets neither onStart nor onSuccess.
+     * Cancel posts no message, so the service gets neither onFailure nor onSuccess.
      */
     override fun onCancel() {
         logEvent("onCancel")

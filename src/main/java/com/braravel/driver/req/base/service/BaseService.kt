@@ -86,7 +86,7 @@ abstract class BaseService<T : INetResponse>(private val context: Context) : INe
     /**
      * The failure path of JsonResponseHandler: no response model.
      */
-    override fun onStart() {
+    override fun onFailure() {
         deliver(null, -1)
     }
 
