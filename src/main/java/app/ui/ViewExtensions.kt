@@ -22,7 +22,6 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.braravel.driver.MyApplication
-import app.functions.OneArgFunction
 
 /**
  * 获取 Drawable（上下文通过 appContext）
@@ -60,7 +59,7 @@ fun <T : View?> T.setGone(): T? {
 fun View.isVisible(): Boolean = visibility == View.VISIBLE
 
 @UiThread
-fun <T : ImageView> T.loadImage(context: Context, url: String?, action: OneArgFunction<Any?, Unit>) {
+fun <T : ImageView> T.loadImage(context: Context, url: String?, action: (Any?) -> Unit) {
     // Skips the load when the Context is null, or is an Activity that is finishing or destroyed.
     if (!ActivityUtils.isContextAlive(context)) return
     // A null or empty url hides the view and never calls action.
@@ -158,7 +157,7 @@ object ViewExtensions {
     fun isVisible(view: View): Boolean = view.isVisible()
 
     @JvmStatic
-    fun <T : ImageView> loadImage(view: T, context: Context, url: String?, action: OneArgFunction<Any?, Unit>) = view.loadImage(context, url, action)
+    fun <T : ImageView> loadImage(view: T, context: Context, url: String?, action: (Any?) -> Unit) = view.loadImage(context, url, action)
 
     @JvmStatic
     fun <T : View> refreshLayoutParams(view: T): T = view.refreshLayoutParams()
