@@ -652,9 +652,7 @@ class MainFramePage : BasePage(), EventBus.EventListener,
             return
         }
         // 停止刷新
-        binding?.refreshLayout?.let { refreshLayout ->
-            if (refreshLayout.isRefreshing) refreshLayout.refreshComplete()
-        }
+        completeRefresh()
         //设置出勤信息
         binding?.driverAttendanceView?.setAttendance(data?.attendanceList)
 
@@ -674,15 +672,18 @@ class MainFramePage : BasePage(), EventBus.EventListener,
      * - 显示错误提示 View
      */
     override fun onError(message: String?) {
-        binding?.refreshLayout?.let { refreshLayout ->
-            if (refreshLayout.isRefreshing) refreshLayout.refreshComplete()
-        }
+        completeRefresh()
         if (shouldShowRewards()) {
             showAttendanceView()
         }
     }
 
     override fun onError2(message: String?) {
+        completeRefresh()
+    }
+
+    /** 停止下拉刷新动画（刷新中时） */
+    private fun completeRefresh() {
         binding?.refreshLayout?.let { refreshLayout ->
             if (refreshLayout.isRefreshing) refreshLayout.refreshComplete()
         }

@@ -254,11 +254,12 @@ class TabView @JvmOverloads constructor(
         params.height = indicatorHeight
         params.topMargin = indicatorMarginTop
         
+        val textWidth = textView.paint.measureText(textView.text.toString()).toInt()
         params.width = when (indicatorWidthMode) {
-            IndicatorWidthMode.MATCH_TEXT -> textView.paint.measureText(textView.text.toString()).toInt()
+            IndicatorWidthMode.MATCH_TEXT -> textWidth
             IndicatorWidthMode.MATCH_PARENT -> LinearLayout.LayoutParams.MATCH_PARENT
             // A custom width of 0 or less falls back to the text width.
-            IndicatorWidthMode.CUSTOM -> if (customIndicatorWidth > 0) customIndicatorWidth else textView.paint.measureText(textView.text.toString()).toInt()
+            IndicatorWidthMode.CUSTOM -> if (customIndicatorWidth > 0) customIndicatorWidth else textWidth
         }
 
         indicatorView.layoutParams = params

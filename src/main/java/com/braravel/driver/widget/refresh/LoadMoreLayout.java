@@ -199,14 +199,8 @@ public class LoadMoreLayout extends FrameLayout {
         final int height = bottom - top;
         try {
             // 布局内容视图
-            if (contentView == null) {
-                for (int i = 0; i < getChildCount(); i++) {
-                    if (getChildAt(i) != footerView) {
-                        contentView = getChildAt(i);
-                        break;
-                    }
-                }
-            }
+            // A layout built in code is never inflated, so its content is looked up here.
+            if (contentView == null) onFinishInflate();
             if (contentView != null) {
                 // The content is never shorter than this layout.
                 int contentHeight = Math.max(height, contentView.getMeasuredHeight());

@@ -349,14 +349,8 @@ public class PullToRefreshLayout extends FrameLayout {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         int w = r - l;
         try {
-            if (contentView == null) {
-                for (int i = 0; i < getChildCount(); i++) {
-                    if (getChildAt(i) != headerView) {
-                        contentView = getChildAt(i);
-                        break;
-                    }
-                }
-            }
+            // A layout built in code is never inflated, so its content is looked up here.
+            if (contentView == null) onFinishInflate();
             if (contentView != null) {
                 // Both children are laid out at the top; their vertical position comes only from
                 // translation, so moving them never needs a new layout pass.
