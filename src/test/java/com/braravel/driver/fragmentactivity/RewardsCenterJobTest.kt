@@ -1,8 +1,5 @@
 package com.braravel.driver.fragmentactivity
 
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.braravel.driver.AppHost
@@ -35,12 +32,6 @@ class RewardsCenterJobTest {
     private fun tapItem(id: String, position: Int) {
         host.onMain { recycler(id).findViewHolderForAdapterPosition(position)!!.itemView.performClick() }
         host.idle(1500)
-    }
-
-    private fun webViews(v: View): List<WebView> = when (v) {
-        is WebView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test
@@ -76,7 +67,7 @@ class RewardsCenterJobTest {
         // the second ongoing activity opens its H5 page
         tapItem("bannerRecyclerView", 1)
         assertEquals("WebViewPage", host.onMain { host.topPage() })
-        val url = android.net.Uri.parse(host.onMain { webViews(host.activity.window.decorView).last { it.isShown }.url })
+        val url = android.net.Uri.parse(host.onMain { host.webUrl() })
         assertEquals("/h5/activity", url.path)
         assertEquals("2", url.getQueryParameter("id"))
     }
