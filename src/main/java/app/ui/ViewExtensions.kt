@@ -119,8 +119,8 @@ fun EditText.showKeyboard(): EditText {
     // Focus is requested before showSoftInput; the keyboard only opens for a focused view.
     if (!imm.isActive(this)) {
         this.requestFocus()
-        imm.showSoftInput(this, 0)
     }
+    imm.showSoftInput(this, 0)
     return this
 }
 

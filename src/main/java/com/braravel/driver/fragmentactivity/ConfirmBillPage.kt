@@ -31,6 +31,7 @@ import app.ui.isVisible
 import app.ui.binding.ConfirmBillBinding
 import app.driver.callback.DialogCallback
 import app.net.callback.NetResponseCallback
+import kotlin.math.roundToInt
 
 /**
  * 司机端确认账单页面
@@ -277,14 +278,14 @@ class ConfirmBillPage : BasePage() {
         val parkingFeeAmount = binding?.parkingFeeAmount?.text?.toString() ?: ""
         val parkingFee = AmountFormatter.parseAmount(parkingFeeAmount)
         val extraFeeText =
-            if (parkingFee == 0.0) "" else (parkingFee * 100).toInt().toString()
+            if (parkingFee == 0.0) "" else (parkingFee * 100).roundToInt().toString()
         return extraFeeText
     }
 
     private fun getTollFeeText(): String {
         val tollFeeAmount = binding?.highWayTollsAmount?.text?.toString() ?: ""
         val tollFee = AmountFormatter.parseAmount(tollFeeAmount)
-        return if (tollFee == 0.0) "" else (tollFee * 100).toInt().toString()
+        return if (tollFee == 0.0) "" else (tollFee * 100).roundToInt().toString()
     }
 
     override fun onBackPressed(): Boolean {

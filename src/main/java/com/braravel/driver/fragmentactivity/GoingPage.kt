@@ -1276,7 +1276,7 @@ class GoingPage : BasePage(), SlideToggleListener, OrderDetailDirector.OrderDeta
 
                 if (distance < distanceTemp) {
                     distanceTemp = distance
-                    targetIndex = index
+                    targetIndex = point.index
                     targetPoint = point
                 }
             }

@@ -203,7 +203,7 @@ class OrderDetailPage : BasePage() {
             .setPositiveButton(model.buttonText) { onMockGpsConfirmClick(it) }
             .setCancelable(true)
             .setCanceledOnTouchOutside(true)
-            .build()
+            .show()
     }
 
     /**
@@ -219,7 +219,7 @@ class OrderDetailPage : BasePage() {
             .setTopImage(R.drawable.icon_appeal_dialog_top)
             .setCancelable(true)
             .setCanceledOnTouchOutside(true)
-            .build()
+            .show()
     }
 
     private fun onMockGpsConfirmClick(view: View) {

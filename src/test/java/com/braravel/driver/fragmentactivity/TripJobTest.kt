@@ -48,13 +48,15 @@ class TripJobTest {
         assertTrue(host.onMain { host.view("highwayTollsWarning").isShown })
         assertEquals("ConfirmBillPage", host.onMain { host.topPage() })
 
-        host.step("type:highwayTollsAmount=12")
+        // amounts whose double times 100 falls just below the cents
+        host.step("type:highwayTollsAmount=1.15")
+        host.step("type:parkingFeeAmount=0.57")
         host.step("tap:confirmOrder")
         assertEquals("OrderDetailPage", host.onMain { host.topPage() })
-        val total = String.format("%.2f", fare + 12)
+        val total = String.format("%.2f", fare + 1.72)
         assertTrue(host.texts().contains(total))
         host.step("tap:priceContainer")
         assertEquals("ChargeDetailsPage", host.onMain { host.topPage() })
-        assertTrue(host.texts().containsAll(listOf("高速路桥费", "12.00元", "乘客实付", "${total}元")))
+        assertTrue(host.texts().containsAll(listOf("附加费", "1.72元", "高速路桥费", "1.15元", "乘客实付", "${total}元")))
     }
 }
